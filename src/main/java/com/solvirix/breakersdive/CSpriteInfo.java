@@ -1,0 +1,9 @@
+package com.solvirix.breakersdive;
+
+//------------------------------------------------------
+//	インフォメーションスプライト
+//------------------------------------------------------
+
+public class CSpriteInfo extends CSpriteChip
+{
+}
