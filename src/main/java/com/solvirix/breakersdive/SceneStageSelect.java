@@ -18,7 +18,7 @@ public class SceneStageSelect extends GameScene {
         Global.m_Game.Ads_AddView(0);
 
         // Ad slot 0 is requested first. The view is added without space kept for the banner.
-        ViewStageSelect  view = new ViewStageSelect(GetContext());
+        ViewModeSelect  view = new ViewModeSelect(GetContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
