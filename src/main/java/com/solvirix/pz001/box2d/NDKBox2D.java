@@ -14,13 +14,13 @@ public class NDKBox2D {
     public native BodyInfo GetBodyInfo(BodyInfo info, int index);
     public native int GetContactObject(int num);
     public native void Step(float dt, int VelocityIterations, int PositionIterations);
-    public native void CreateWorld(float gravity_x, float gravity_y, float bounds_top, float bounds_right, float bounds_bottom, float bounds_left); 
+    public native void CreateWorld(float lowerX, float lowerY, float upperX, float upperY, float gravityX, float gravityY);
     public native int CreateBox(int id, float x, float y, float w, float h);
     public native int CreateGearObject(int id, float x, float y, float radius, float density, float restituition);
     public native int CreateGearObject6(int id, float x, float y, float radius, float density, float restituition);
     public native int CreateGoalObject(int id, float x, float y, float radius, float density, float restituition);
     public native int CreateCircle(int id, float x, float y, float radius, float density, float restituition);
-    public native int CreateBox2(int id, float x, float y, float w, float h, float angle, float density, float restituition);
+    public native int CreateBox2(int id, float x, float y, float halfWidth, float halfHeight, float density, float restitution, float friction);
     public native void ReleaseWorld();
     public native void BodyDestroy(int id);
     public native int ApplyForce(int id, float x, float y);
