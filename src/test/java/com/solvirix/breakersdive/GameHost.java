@@ -1,0 +1,149 @@
+package com.solvirix.breakersdive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.android.vending.billing.UnpaidBillingService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The phone's part for the game under Robolectric: the app's data folder, audio decoding, the
+ * store's billing service, the GPU (a GL10 that does nothing, driving the play renderer each
+ * frame), touches, the frame clock and screenshots. Used by GameLauncher and the tests.
+ */
+public class GameHost {
+	public static final String DATA_DIR = "/data/data/com.solvirix.breakersdive/";
+	public static final int FRAME_MS = 16;
+	private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+			new Class<?>[] {GL10.class}, (proxy, method, args) -> {
+				Class<?> r = method.getReturnType();
+				return r == boolean.class ? false : r == int.class ? 0 : null;
+			});
+
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+	private ViewPhysicsRenderer renderer;
+
+	/** Starts the app on a new phone: fresh deletes the saved progress first. */
+	public GameHost(boolean fresh, IInAppBillingService.Stub billing) {
+		File dir = new File(DATA_DIR);
+		dir.mkdirs();
+		if (fresh) new File(dir, "Data.dat").delete();
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.InAppBillingService.BIND"),
+				new ComponentName("com.android.vending", billing.getClass().getName()), billing);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		frames(1);
+	}
+
+	public GameHost(boolean fresh) {
+		this(fresh, new UnpaidBillingService());
+	}
+
+	public static Game game() {
+		return Global.m_Game;
+	}
+
+	/** Runs n frames: the main looper's clock moves on, then the GPU draws a play scene. */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+			Game g = game();
+			if (g == null || !(g.m_NowScene instanceof ScenePlay)) continue;
+			ViewPhysicsRenderer r = g.m_NowStage.m_ViewPhysicsRenderer;
+			if (r != renderer) {
+				renderer = r;
+				View v = find(g.m_LayoutMgr.m_Layout, ViewPhysics.class);
+				r.onSurfaceCreated(GL, null);
+				r.onSurfaceChanged(GL, v.getWidth(), v.getHeight());
+			}
+			r.onDrawFrame(GL);
+		}
+	}
+
+	public void waitMs(int ms) {
+		frames((ms + FRAME_MS - 1) / FRAME_MS);
+	}
+
+	static View find(ViewGroup group, Class<?> cls) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			if (cls.isInstance(group.getChildAt(i))) return group.getChildAt(i);
+		}
+		return null;
+	}
+
+	public View window() {
+		return activity.getWindow().getDecorView();
+	}
+
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
+		window().dispatchTouchEvent(ev);
+		ev.recycle();
+		frames(1);
+	}
+
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 8; i++) touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	public void back() {
+		activity.onBackPressed();
+		frames(1);
+	}
+
+	public Bitmap screenshot() {
+		View decor = window();
+		Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bmp));
+		return bmp;
+	}
+
+	public void shot(File file) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			screenshot().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** One line: scene, play mode, stage, score, jewels, stock, options, and what Play Games got. */
+	public String state() {
+		Game g = game();
+		DataPlayer p = g.m_DataPlayer;
+		return "scene=" + (g.m_NowScene == null ? -1 : g.m_NowScene.m_nSceneCode) + " mode=" + p.m_nPlayMode
+				+ " stage=" + p.m_nStageNo + " score=" + p.m_nPlayScore + " jewels=" + p.m_nJewelCount
+				+ " stock=" + p.m_nBallStock + " sound=" + p.m_Opt_Sound + " multi=" + p.m_Opt_MultiTouch
+				+ " games={" + activity.getApiClient() + "}";
+	}
+}
