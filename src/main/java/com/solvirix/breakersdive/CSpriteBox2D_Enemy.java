@@ -395,7 +395,7 @@ public class CSpriteBox2D_Enemy extends CSpriteChip {
 
 	
 	void GetJewel_Action(int nGetCounts){
-		Global.m_Game.m_DataPlayer.AddHaveJewelCount(nGetCounts);
+		Global.m_Game.m_DataPlayer.AddGetJewelCount(nGetCounts);
 		
 		for(int nIdx=0;nIdx<nGetCounts;nIdx++){
 			GetJewel_Anime(nIdx);

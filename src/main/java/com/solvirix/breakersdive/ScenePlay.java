@@ -136,6 +136,9 @@ public class ScenePlay extends GameScene {
         m_TimerHandler.start();
 
         Global.m_Game.m_NowStage.m_ViewPhysicsRenderer.SetRenderJob(true);
+
+        // プレイ中のBGM
+        Global.m_Game.m_SoundMgr.PlayBGM(Global.SNDID_BGM_PLAY_00);
     }
 
 

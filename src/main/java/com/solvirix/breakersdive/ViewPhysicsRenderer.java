@@ -107,6 +107,13 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
     	// end, so any early return added to this method must release the lock first.
     	Global.WaitLock();
     	Global.Lock(true);
+    	// Draws only while the render job is on, and holds m_nNowRenderJob while drawing so that
+    	// WaitRenderJob waits for the frame.
+    	if( !m_nRenderJob ){
+    		Global.Lock(false);
+    		return;
+    	}
+    	m_nNowRenderJob = true;
     	
     	GameUtyOpenGL.Texture_Update_Do( gl );
 		
@@ -226,6 +233,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 	   
 		    
 		// OpenGL end
+	   	m_nNowRenderJob = false;
 	   	Global.Lock(false);
 	   
 	 }

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.UnpaidBillingService;
+import com.solvirix.pz001.OpenGL.GLUty;
+import com.solvirix.pz001.OpenGL.GLVector;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +113,22 @@ public class GameHost {
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Screen point of a play-world point, from the play view's own ScreenToWorld (an affine map). */
+	public float[] worldToScreen(float wx, float wy) {
+		GLVector o = new GLVector(), ox = new GLVector(), oy = new GLVector();
+		GLUty.ScreenToWorld(0, 0, o);
+		GLUty.ScreenToWorld(100, 0, ox);
+		GLUty.ScreenToWorld(0, 100, oy);
+		return new float[] {(wx - o.x) * 100 / (ox.x - o.x), (wy - o.y) * 100 / (oy.y - o.y)};
+	}
+
+	/** Taps a play sprite where it is drawn (sprites linked to the camera sit relative to it). */
+	public void tapSprite(CSprite sprite) {
+		GLVector cam = sprite.m_bCameraLink ? GLUty.GetCameraPos() : new GLVector();
+		float[] p = worldToScreen(sprite.m_Sx + cam.x, sprite.m_Sy + cam.y);
+		tap(p[0], p[1]);
 	}
 
 	public void drag(float x1, float y1, float x2, float y2) {
