@@ -630,20 +630,20 @@ public class DataPlayer implements Serializable{
 		};
 		int nRand;
 		m_PlayerCode ="";
-		m_PlayerCode += word_b[GameUty.Rand(word_s.length)];
+		m_PlayerCode += word_b[GameUty.Rand(word_b.length)];
 		nRand=4;
 		int nIdx;
 		for( nIdx=0;nIdx<nRand;nIdx++ )
 		{
 			m_PlayerCode += word_s[GameUty.Rand(word_s.length)];
 		}
-		m_PlayerCode += word_b[GameUty.Rand(word_s.length)];
+		m_PlayerCode += word_b[GameUty.Rand(word_b.length)];
 		nRand=4;
 		for( nIdx=0;nIdx<nRand;nIdx++ )
 		{
 			m_PlayerCode += word_s[GameUty.Rand(word_s.length)];
 		}
-		m_PlayerCode += word_b[GameUty.Rand(word_s.length)];
+		m_PlayerCode += word_b[GameUty.Rand(word_b.length)];
 		
 		nRand=GameUty.Rand(3)+2;
 		for( nIdx=0;nIdx<nRand;nIdx++ )

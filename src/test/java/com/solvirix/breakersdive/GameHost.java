@@ -131,6 +131,23 @@ public class GameHost {
 		tap(p[0], p[1]);
 	}
 
+	/** Window point of a menu sprite (its position plus its parents'), on the scene's view. */
+	public float[] onScreen(CSprite sprite, CSprite... parents) {
+		View v = game().m_NowScene.GetViewBase();
+		float x = v.getLeft() + sprite.m_Sx, y = v.getTop() + sprite.m_Sy;
+		for (CSprite p : parents) {
+			x += p.m_Sx;
+			y += p.m_Sy;
+		}
+		return new float[] {x, y};
+	}
+
+	public void tapMenu(CSprite sprite, CSprite... parents) {
+		frames(1);	// a new screen is laid out before it is tapped
+		float[] p = onScreen(sprite, parents);
+		tap(p[0], p[1]);
+	}
+
 	public void drag(float x1, float y1, float x2, float y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 8; i++) touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
