@@ -102,11 +102,16 @@ public class GameHost {
 		return activity.getWindow().getDecorView();
 	}
 
-	public void touch(int action, float x, float y) {
+	/** Hands one touch to the window, as the touch screen does, without running a frame. */
+	public void dispatch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
 		window().dispatchTouchEvent(ev);
 		ev.recycle();
+	}
+
+	public void touch(int action, float x, float y) {
+		dispatch(action, x, y);
 		frames(1);
 	}
 
@@ -172,13 +177,13 @@ public class GameHost {
 		}
 	}
 
-	/** One line: scene, play mode, stage, score, jewels, stock, options, and what Play Games got. */
+	/** One line: scene, play mode, stage, score, jewels, stock, options, what Play Games got, player code. */
 	public String state() {
 		Game g = game();
 		DataPlayer p = g.m_DataPlayer;
 		return "scene=" + (g.m_NowScene == null ? -1 : g.m_NowScene.m_nSceneCode) + " mode=" + p.m_nPlayMode
 				+ " stage=" + p.m_nStageNo + " score=" + p.m_nPlayScore + " jewels=" + p.m_nJewelCount
 				+ " stock=" + p.m_nBallStock + " sound=" + p.m_Opt_Sound + " multi=" + p.m_Opt_MultiTouch
-				+ " games={" + activity.getApiClient() + "}";
+				+ " games={" + activity.getApiClient() + "} code=" + p.m_PlayerCode;
 	}
 }
