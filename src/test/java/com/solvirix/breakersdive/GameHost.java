@@ -147,6 +147,14 @@ public class GameHost {
 		return new float[] {x, y};
 	}
 
+	/** The shown menu sprite with that item number, or null. */
+	public static CSprite item(int itemNo) {
+		for (CSprite s : game().m_SpriteMgr.m_SpriteArray) {
+			if (s.m_nItemNo == itemNo && s.IsEnable() && !s.m_bDelete) return s;
+		}
+		return null;
+	}
+
 	public void tapMenu(CSprite sprite, CSprite... parents) {
 		frames(1);	// a new screen is laid out before it is tapped
 		float[] p = onScreen(sprite, parents);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.solvirix.breakersdive.GameHost.item;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,13 +32,6 @@ public class MenuTest {
 
 	private DataPlayer player() {
 		return game().m_DataPlayer;
-	}
-
-	private CSprite item(int itemNo) {
-		for (CSprite s : game().m_SpriteMgr.m_SpriteArray) {
-			if (s.m_nItemNo == itemNo && s.IsEnable() && !s.m_bDelete) return s;
-		}
-		return null;
 	}
 
 	/** Slides the mode select row with drags until the panel of that step is in the centre. */

@@ -71,6 +71,7 @@ public class PlayTest {
 	private CSprite waitForSprite(int texNo) {
 		for (int i = 0; i < 600 && sprite(texNo) == null; i++) host.frames(1);
 		assertNotNull("sprite " + texNo, sprite(texNo));
+		host.waitMs(400);	// a banner flies in from a random place first
 		return sprite(texNo);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.solvirix.breakersdive.GameHost.item;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import supportserver.SupportServer;
 
@@ -59,7 +61,7 @@ public class ShopTest {
 		public Bundle getBuyIntent(int v, String pkg, String sku, String type, String payload) {
 			owned.add(sku);
 			Bundle b = ok();
-			b.putParcelable("BUY_INTENT", PendingIntent.getActivity(host().activity, 0, new Intent("BUY"), PendingIntent.FLAG_IMMUTABLE));
+			b.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent("BUY"), PendingIntent.FLAG_IMMUTABLE));
 			return b;
 		}
 
@@ -79,13 +81,7 @@ public class ShopTest {
 			consumed.add(token);
 			return 0;
 		}
-
-		GameHost host() {
-			return current;
-		}
 	}
-
-	static GameHost current;
 
 	@After
 	public void stop() {
@@ -96,13 +92,6 @@ public class ShopTest {
 
 	private Game game() {
 		return GameHost.game();
-	}
-
-	private CSprite item(int itemNo) {
-		for (CSprite s : game().m_SpriteMgr.m_SpriteArray) {
-			if (s.m_nItemNo == itemNo && !s.m_bDelete) return s;
-		}
-		return null;
 	}
 
 	private void openShop() {
@@ -137,7 +126,7 @@ public class ShopTest {
 	public void paidPacksAreCreditedOnceSavedAndConsumed() {
 		PaidBilling paid = new PaidBilling();
 		paid.owned.add("jewelry_3000");	// bought before, not yet consumed: credited at bind time
-		host = current = new GameHost(true, paid);
+		host = new GameHost(true, paid);
 		assertEquals(4000, game().m_DataPlayer.m_nJewelCount);
 		assertEquals(List.of("jewelry_3000"), paid.consumed);
 
