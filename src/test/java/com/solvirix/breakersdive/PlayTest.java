@@ -225,9 +225,13 @@ public class PlayTest {
 	}
 
 	@Test
-	public void musicPlaysDuringPlayOnly() throws Exception {
+	public void musicPlaysDuringPlayAndPausesInTheBackground() throws Exception {
 		assertFalse(bgm().isPlaying());
 		tapCentrePanel();
+		assertTrue(bgm().isPlaying());
+		host.controller.pause().stop();	// in the background
+		assertFalse(bgm().isPlaying());
+		host.controller.restart().resume();	// back again
 		assertTrue(bgm().isPlaying());
 		host.tapSprite(sprite(9));
 		waitForScene(Global.SCENE_SCORE);
