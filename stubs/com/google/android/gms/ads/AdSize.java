@@ -1,12 +1,6 @@
-// Stand-in for AdMob's AdSize: the banner size in dp.
+// Stand-in for AdMob's AdSize: the banner size the game asks for.
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
-	public final int width, height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
-	}
+	public static final AdSize BANNER = new AdSize();
 }

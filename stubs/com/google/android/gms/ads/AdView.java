@@ -6,20 +6,15 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-	private String mAdUnitId;
-	private AdSize mAdSize;
-	private AdListener mAdListener;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
-	public void setAdUnitId(String adUnitId) { mAdUnitId = adUnitId; }
+	public void setAdUnitId(String adUnitId) {}
 
-	public void setAdSize(AdSize adSize) { mAdSize = adSize; }
+	public void setAdSize(AdSize adSize) {}
 
-	public void setAdListener(AdListener listener) { mAdListener = listener; }
+	public void setAdListener(AdListener listener) {}
 
-	public void loadAd(AdRequest request) {
-	}
+	public void loadAd(AdRequest request) {}
 }
