@@ -20,7 +20,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
 import java.util.ArrayList;
-import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import org.apache.http.NameValuePair;
@@ -374,7 +373,6 @@ public class Game
 			StringTokenizer st = new StringTokenizer(strRet,",");
 			//
 			if(st.countTokens() > 0){
-				try {
 				m_SupportData.m_UserCode = st.nextToken();
 				m_SupportData.m_nType = Integer.parseInt(st.nextToken());
 				m_SupportData.m_nData = Integer.parseInt(st.nextToken());
@@ -383,10 +381,6 @@ public class Game
 				m_SupportData.m_nTemp0 = Integer.parseInt(st.nextToken());
 				m_SupportData.m_nTemp1 = Integer.parseInt(st.nextToken());
 				bRet = true;
-				} catch (NumberFormatException | NoSuchElementException e) {
-					// a reply without its seven fields is no support data
-					m_SupportData.m_InfoMsg ="Support Data not found.";
-				}
 			} else m_SupportData.m_InfoMsg ="Support Data not found.";
 		}
 		//

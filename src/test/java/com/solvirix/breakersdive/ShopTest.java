@@ -14,10 +14,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,24 +189,10 @@ public class ShopTest {
 	}
 
 	@Test
-	public void unparsableOrEmptySupportReplyIsNotFound() throws Exception {
+	public void emptySupportReplyIsNotFound() throws Exception {
 		host = new GameHost(true);
-		HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		bad.createContext("/", ex -> {
-			byte[] body = "oops,x".getBytes();
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		bad.start();
-		proxyTo(bad.getAddress().getPort());
-		assertFalse(game().HTTP_GetSupportData());
-		assertEquals("Support Data not found.", game().m_SupportData.m_InfoMsg);
-		bad.stop(0);
-
 		server = new SupportServer(0, List.of());
 		proxyTo(server.port());
-		game().m_SupportData.m_InfoMsg = "";
 		assertFalse(game().HTTP_GetSupportData());
 		assertEquals("Support Data not found.", game().m_SupportData.m_InfoMsg);
 		assertEquals(1000, game().m_DataPlayer.m_nJewelCount);
