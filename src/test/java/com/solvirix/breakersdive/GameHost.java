@@ -53,7 +53,9 @@ public class GameHost {
 		File dir = new File(DATA_DIR);
 		dir.mkdirs();
 		if (fresh) new File(dir, "Data.dat").delete();
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Every sound lasts a day, longer than any session: Robolectric's player doubles a looping
+		// sound's pending events each time it loops, so a short loop stalls the host within a minute.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.android.vending.billing.InAppBillingService.BIND"),
 				new ComponentName("com.android.vending", billing.getClass().getName()), billing);

@@ -239,6 +239,20 @@ public class PlayTest {
 	}
 
 	@Test
+	public void musicPlaysThroughAMinuteOfPlayInLessThanAMinute() throws Exception {
+		tapCentrePanel();
+		waitForBall();
+		long start = System.currentTimeMillis();
+		for (int t = 0; t < 61_000; t += GameHost.FRAME_MS) {	// the bar follows the ball
+			float[] p = host.worldToScreen(ball().x + 0.4f, body(stage().m_nPlayerBarObjIdx).y);
+			host.touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+			assertTrue("the host fell behind the game", System.currentTimeMillis() - start < 60_000);
+		}
+		assertEquals(Global.SCENE_PLAY, game.m_NowScene.m_nSceneCode);
+		assertTrue(bgm().isPlaying());
+	}
+
+	@Test
 	public void hitsScoreChainsAndJewelsAreCreditedOnce() {
 		tapCentrePanel();
 		waitForBall();
