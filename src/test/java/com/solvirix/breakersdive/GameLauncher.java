@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the game on the host: mvn -q test -Dtest=GameLauncher [-Dsteps=FILE] [-Dshots=DIR].
  * Steps, one a line: wait MS | tap X Y | drag X1 Y1 X2 Y2 | down X Y | move X Y | up X Y | back |
- * shot NAME | state. Without a steps file it waits 2 s, prints the state and writes start.png.
+ * shot NAME | state; a wait lasts MS of wall-clock time too. Without a steps file it waits 2 s, prints the state and writes start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
@@ -32,7 +32,13 @@ public class GameLauncher {
 				if (!w[0].equals("shot")) n[i] = Float.parseFloat(w[i]);
 			}
 			switch (w[0]) {
-			case "wait": host.waitMs((int) n[1]); break;
+			case "wait":	// frames paced to the wall clock, as on a phone, so other threads' work lands
+				long start = System.currentTimeMillis();
+				for (int t = 0; t < n[1]; t += GameHost.FRAME_MS) {
+					host.frames(1);
+					Thread.sleep(Math.max(0, start + t + GameHost.FRAME_MS - System.currentTimeMillis()));
+				}
+				break;
 			case "tap": host.tap(n[1], n[2]); break;
 			case "drag": host.drag(n[1], n[2], n[3], n[4]); break;
 			case "down": host.touch(MotionEvent.ACTION_DOWN, n[1], n[2]); break;
