@@ -85,6 +85,12 @@ public class PlayTest {
 		host.touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
 	}
 
+	/** One frame with the bar a little off the ball's centre, so the ball bounces up at an angle. */
+	private void followBall() {
+		float[] p = host.worldToScreen(ball().x + 0.4f, body(stage().m_nPlayerBarObjIdx).y);
+		host.touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+	}
+
 	@Test
 	public void stageAPlaysAndAClearStartsTheNextStage() {
 		tapCentrePanel();
@@ -95,11 +101,7 @@ public class PlayTest {
 
 		moveBarTo(3f);
 		assertEquals(3f, body(stage().m_nPlayerBarObjIdx).x, 0.01f);
-		// the bar follows the ball a little off its centre, so the ball bounces up at an angle
-		for (int f = 0; f < 3000 && player.m_nPlayScore == 0; f++) {
-			float[] p = host.worldToScreen(ball().x + 0.4f, body(stage().m_nPlayerBarObjIdx).y);
-			host.touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
-		}
+		for (int f = 0; f < 3000 && player.m_nPlayScore == 0; f++) followBall();
 		assertTrue(player.m_nPlayScore > 0);
 
 		clearBlocks();
@@ -243,9 +245,8 @@ public class PlayTest {
 		tapCentrePanel();
 		waitForBall();
 		long start = System.currentTimeMillis();
-		for (int t = 0; t < 61_000; t += GameHost.FRAME_MS) {	// the bar follows the ball
-			float[] p = host.worldToScreen(ball().x + 0.4f, body(stage().m_nPlayerBarObjIdx).y);
-			host.touch(MotionEvent.ACTION_MOVE, p[0], p[1]);
+		for (int t = 0; t < 61_000; t += GameHost.FRAME_MS) {
+			followBall();
 			assertTrue("the host fell behind the game", System.currentTimeMillis() - start < 60_000);
 		}
 		assertEquals(Global.SCENE_PLAY, game.m_NowScene.m_nSceneCode);
