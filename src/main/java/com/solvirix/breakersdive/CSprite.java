@@ -153,8 +153,9 @@ public class CSprite extends CSpriteBase
 		   CSprite pSprite  = m_nSpriteChain.get(nIdx);
 		   if(pSprite != null)
 		   {
-		     // Child coordinates are relative to this sprite's position.
-		     if(pSprite.IsHit(src_sx - m_Sx, src_sy - m_Sy)==true)
+		     // Child coordinates are relative to this sprite's drawn position, camera offset included.
+		     GLVector	vct_cam = m_bCameraLink ? GLUty.GetCameraPos() : new GLVector();
+		     if(pSprite.IsHit(src_sx - m_Sx - vct_cam.x, src_sy - m_Sy - vct_cam.y)==true)
 		     {
 		       return pSprite;
 		     }

@@ -20,6 +20,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
 import java.util.ArrayList;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import org.apache.http.NameValuePair;
@@ -115,7 +116,7 @@ public class Game
 		//データの初期か
 		m_LayoutMgr = new GameLayoutMgr(m_MainActivity);
 		//サウンド設定
-		m_SoundMgr = new GameSoundMgr(m_MainActivity, 15);
+		m_SoundMgr = new GameSoundMgr(m_MainActivity, 16);
 		LoadSound();
 		//パワーアップデータのロード
 		m_DataPowup = new DataPowup();
@@ -149,7 +150,7 @@ public class Game
 		m_SoundMgr.Load(12, R.raw.award_01);
 		m_SoundMgr.Load(13, R.raw.award_02);
 		m_SoundMgr.Load(14, R.raw.se_04_bound);
-		m_SoundMgr.Load(14, R.raw.play_01);
+		m_SoundMgr.Load(15, R.raw.play_01);
 	}
 
 	//-----------------------------------------------------------------------------
@@ -311,6 +312,8 @@ public class Game
 					m_DataPlayer = (DataPlayer)ois.readObject();
 				}
 			} catch (ClassNotFoundException e) {
+			} finally {
+				ois.close();
 			}
 		} catch (StreamCorruptedException e) {
 		} catch (FileNotFoundException e) {
@@ -373,6 +376,7 @@ public class Game
 			StringTokenizer st = new StringTokenizer(strRet,",");
 			//
 			if(st.countTokens() > 0){
+				try {
 				m_SupportData.m_UserCode = st.nextToken();
 				m_SupportData.m_nType = Integer.parseInt(st.nextToken());
 				m_SupportData.m_nData = Integer.parseInt(st.nextToken());
@@ -381,6 +385,9 @@ public class Game
 				m_SupportData.m_nTemp0 = Integer.parseInt(st.nextToken());
 				m_SupportData.m_nTemp1 = Integer.parseInt(st.nextToken());
 				bRet = true;
+				} catch (NoSuchElementException | NumberFormatException e) {
+					m_SupportData.m_InfoMsg ="Support Data not found.";	// a short or non-numeric reply
+				}
 			} else m_SupportData.m_InfoMsg ="Support Data not found.";
 		}
 		//

@@ -44,11 +44,12 @@ public class GameSoundMgr {
 				if( m_MediaPlayer[nIdx].isPlaying() )
 				{
 					m_MediaPlayer[nIdx].stop();
-					m_MediaPlayer[nIdx].release();
-					m_MediaPlayer[nIdx] 	= null;		// これしないと次回読み込みでゴミが残る
 				}
+				m_MediaPlayer[nIdx].release();
+				m_MediaPlayer[nIdx] 	= null;		// これしないと次回読み込みでゴミが残る
 			}
 		}
+		m_NowBGMSoundID = -1;
 	}
 
 	// ﾛｰﾄﾞ

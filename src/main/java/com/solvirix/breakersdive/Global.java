@@ -76,18 +76,18 @@ public class Global {
 	static final int			SNDID_SE_AWARD_01	= 12;							// サウンド
 	static final int			SNDID_SE_AWARD_02	= 13;							// サウンド
 	static final int			SNDID_SE_BOUND_01	= 14;							// サウンド
-	static final int			SNDID_BGM_PLAY_00	= 14;							// サウンド
+	static final int			SNDID_BGM_PLAY_00	= 15;							// サウンド
 	
 	/**
-	 * Sizes the sound player table, so every SNDID must be below 15.
+	 * Sizes the sound player table, so every SNDID must be below 16.
 	 */
-	static final int			SND_MAX				= 15;							// サウンド数
+	static final int			SND_MAX				= 16;							// サウンド数
 
 	// Game
 	public static Game			m_Game;
 
 	
-	static boolean	m_bLock = false;
+	static volatile boolean	m_bLock = false;
 
 	static void	Lock( boolean bLock )
 	{

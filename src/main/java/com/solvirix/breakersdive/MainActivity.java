@@ -87,7 +87,7 @@ implements Runnable
 		if( Global.m_Game != null )
 		{
 			// BGM is paused in the background and restarted from its start by PlayNowBGM in
-			// onRestart.
+			// onResume.
 			Global.m_Game.m_SoundMgr.StopBGM();
 		}
 		super.onPause();
@@ -99,10 +99,6 @@ implements Runnable
 	@Override
 	protected void onRestart()
 	{
-		if( Global.m_Game != null )
-		{
-			Global.m_Game.m_SoundMgr.PlayNowBGM();
-		}
 		super.onRestart();
 	}
 
@@ -134,6 +130,10 @@ implements Runnable
 	protected void onResume()
 	{
 	    super.onResume();
+		if( Global.m_Game != null )
+		{
+			Global.m_Game.m_SoundMgr.PlayNowBGM();
+		}
 	}
 	
 	////////////////////////////////////////////////////////////////////////////////////////

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -102,11 +104,15 @@ public class PartsTest {
 	}
 
 	private ISAtadView adView(Bundle meta) throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		PausedExecutorService worker = new PausedExecutorService();	// the fetch runs on a thread of its own
+		ShadowPausedAsyncTask.overrideExecutor(worker);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(host.activity.getPackageName()).applicationInfo.metaData = meta;
 		ISAtadView view = new ISAtadView(host.activity);
+		host.activity.addContentView(view, new ViewGroup.LayoutParams(320, 50));	// on screen, as a banner is
+		host.frames(1);
 		view.start();
+		worker.runAll();
 		host.frames(1);
 		return view;
 	}
@@ -134,6 +140,8 @@ public class PartsTest {
 		assertEquals(Log.ERROR, ShadowLog.getLogsForTag("IS_REFRESH").get(0).type);
 		assertNull(shadowOf(adView(meta(0, 30))).getLastLoadedUrl());
 		assertEquals(Log.ERROR, ShadowLog.getLogsForTag("IS_FRAME_NO").get(0).type);
+		shadowOf(host.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		assertEquals(View.GONE, adView(meta(3, 30)).getVisibility());	// offline, the banner hides
 	}
 
 	@Test

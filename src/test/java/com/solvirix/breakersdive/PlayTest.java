@@ -3,11 +3,16 @@ package com.solvirix.breakersdive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
+import com.solvirix.pz001.OpenGL.GLMatrix;
+import com.solvirix.pz001.OpenGL.GLUty;
 import com.solvirix.pz001.box2d.BodyInfo;
 
 import java.lang.reflect.Field;
@@ -15,6 +20,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Play (issue jobs 3, 4 and 10): stage sets, miss and retry, pause and quit, power-ups, music. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,10 +226,14 @@ public class PlayTest {
 		assertEquals(game.m_DataPowup.FindRecord(DataPowup.TYPE_KNIGHT, 2).m_Pow * 30 / 100, player.GetScore_Chain());
 	}
 
-	private MediaPlayer bgm() throws Exception {
+	private MediaPlayer[] players() throws Exception {
 		Field f = GameSoundMgr.class.getDeclaredField("m_MediaPlayer");
 		f.setAccessible(true);
-		return ((MediaPlayer[]) f.get(game.m_SoundMgr))[Global.SNDID_BGM_PLAY_00];
+		return (MediaPlayer[]) f.get(game.m_SoundMgr);
+	}
+
+	private MediaPlayer bgm() throws Exception {
+		return players()[Global.SNDID_BGM_PLAY_00];
 	}
 
 	@Test
@@ -235,9 +245,23 @@ public class PlayTest {
 		assertFalse(bgm().isPlaying());
 		host.controller.restart().resume();	// back again
 		assertTrue(bgm().isPlaying());
+		host.controller.pause();	// partly covered
+		assertFalse(bgm().isPlaying());
+		host.controller.resume();
+		assertTrue(bgm().isPlaying());
 		host.tapSprite(sprite(9));
 		waitForScene(Global.SCENE_SCORE);
 		assertFalse(bgm().isPlaying());
+	}
+
+	@Test
+	public void closingDuringPlayReleasesEverySound() throws Exception {
+		tapCentrePanel();
+		MediaPlayer[] loaded = players().clone();
+		host.controller.pause().stop().destroy();
+		for (MediaPlayer p : loaded) {
+			if (p != null) assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+		}
 	}
 
 	@Test
@@ -283,5 +307,36 @@ public class PlayTest {
 		host.tapSprite(sprite(9));
 		waitForScene(Global.SCENE_SCORE);
 		assertEquals(1000 + got, player.m_nJewelCount);
+	}
+
+	@Test(timeout = 20_000)
+	public void aWaiterGoesOnOnceTheLockIsFreed() throws Exception {
+		Global.Lock(true);
+		Thread waiter = new Thread(Global::WaitLock);
+		waiter.start();
+		Thread.sleep(1000);	// long enough for the waiting loop to be compiled
+		Global.Lock(false);
+		waiter.join(5000);
+		assertFalse(waiter.isAlive());
+	}
+
+	@Test
+	public void viewMatrixAndCameraLinkedChildrenMeetWhatIsDrawn() {
+		GLMatrix view = new GLMatrix();
+		GLUty.SetMatrix_LookAt(view, 0, 5, 12, 0, 0, 0, 0, 1, 0);	// the eye 13 from the origin, off the z axis
+		assertEquals(0, view.m[12], 1e-4f);	// the origin sits straight ahead of the eye
+		assertEquals(0, view.m[13], 1e-4f);
+		assertEquals(-13, view.m[14], 1e-4f);
+
+		GLUty.SetCameraPos(0, 15, -1);
+		CSprite parent = new CSprite(), child = new CSprite();
+		parent.Setup(100, 100, 40, 40, -1);
+		parent.SetCameraLink(true);
+		child.Setup(50, 0, 20, 20, -1);
+		parent.AddChainSprite(child);
+		// on a Canvas the child is drawn at the parent's place plus the camera, plus its own place
+		assertSame(child, parent.IsHit_ChainCheck(150, 115));
+		assertNull(parent.IsHit_ChainCheck(150, 100));
+		GLUty.SetCameraPos(0, 0, -1);
 	}
 }

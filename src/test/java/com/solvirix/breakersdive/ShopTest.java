@@ -14,8 +14,10 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,12 +191,26 @@ public class ShopTest {
 	}
 
 	@Test
-	public void emptySupportReplyIsNotFound() throws Exception {
+	public void emptyOrErrorSupportReplyIsNotFound() throws Exception {
 		host = new GameHost(true);
 		server = new SupportServer(0, List.of());
 		proxyTo(server.port());
 		assertFalse(game().HTTP_GetSupportData());
 		assertEquals("Support Data not found.", game().m_SupportData.m_InfoMsg);
 		assertEquals(1000, game().m_DataPlayer.m_nJewelCount);
+
+		HttpServer error = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		error.createContext("/", ex -> {
+			byte[] body = "Database error".getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		error.start();
+		proxyTo(error.getAddress().getPort());
+		game().m_SupportData.m_InfoMsg = "";
+		assertFalse(game().HTTP_GetSupportData());
+		error.stop(0);
+		assertEquals("Support Data not found.", game().m_SupportData.m_InfoMsg);
 	}
 }

@@ -104,7 +104,10 @@ public class GLUty {
 		mat.m[0] = vct_x.x;	mat.m[1] = vct_y.x;	mat.m[2] = vct_z.x;	mat.m[3] = 0.0f;
 		mat.m[4] = vct_x.y;	mat.m[5] = vct_y.y;	mat.m[6] = vct_z.y; mat.m[7] = 0.0f;
 		mat.m[8] = vct_x.z;	mat.m[9] = vct_y.z;	mat.m[10] = vct_z.z; mat.m[11] =0.0f;
-		mat.m[12] = -vct_eye.x;	mat.m[13] = -vct_eye.y;	mat.m[14] = -vct_eye.z; mat.m[15] = 1.0f;
+		// The translation is the eye in camera axes: minus its dot product with each axis.
+		mat.m[12] = -( vct_x.x*eyex + vct_x.y*eyey + vct_x.z*eyez );
+		mat.m[13] = -( vct_y.x*eyex + vct_y.y*eyey + vct_y.z*eyez );
+		mat.m[14] = -( vct_z.x*eyex + vct_z.y*eyey + vct_z.z*eyez ); mat.m[15] = 1.0f;
 	}
 	
 	// スクリーン座標からワールド座標を逆算

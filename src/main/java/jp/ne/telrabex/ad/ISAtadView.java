@@ -112,7 +112,7 @@ public class ISAtadView extends WebView {
 		int isAdViewWidth = AD_WIDTH;
 		int isAdViewHeight = AD_HEIGHT;
 
-		float scale = this.context.getResources().getDisplayMetrics().scaledDensity;
+		float scale = this.context.getResources().getDisplayMetrics().density;
 
 		setMeasuredDimension(Math.round(isAdViewWidth * scale),
 				Math.round(isAdViewHeight * scale));
@@ -194,13 +194,13 @@ public class ISAtadView extends WebView {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			loadAd();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-
+			// The WebView and its visibility belong to the main thread.
+			loadAd();
 		}
 
 	}
