@@ -71,7 +71,7 @@ public class DataPowup
 					data = new TypePowup();
 					int nTextCount=input.readShort();
 					byte []TempData = new byte[nTextCount];
-					input.read(TempData, 0, nTextCount);
+					input.readFully(TempData, 0, nTextCount);
 					data.m_Name = new String( TempData, "SJIS");
 					data.m_Type        = input.readInt();
 					data.m_Lv          = input.readInt();

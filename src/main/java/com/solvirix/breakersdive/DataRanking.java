@@ -61,7 +61,7 @@ public class DataRanking implements Serializable {
 			}
 				
 			// 規定数を越えた場合、未ランクデータを削除
-			if ( m_Ranking.size() >= RANKING_REC_MAX ) {
+			if ( m_Ranking.size() > RANKING_REC_MAX ) {
 				m_Ranking.remove(m_Ranking.size() - 1 );
 			}
 			if( nAddIdx >= RANKING_REC_MAX )

@@ -46,9 +46,9 @@ public class GameUty {
 	 */
 	static boolean Kakuritu( int nPer )
 	{
-		// nVal is 0 to 99 with an inclusive test, so nPer of 99 or more always passes.
+		// nVal is 0 to 99, so nPer of 100 or more always passes and 0 never does.
 		int nVal = Rand( 100 );
-		if( nPer >= nVal )
+		if( nPer > nVal )
 		{
 			return true;
 		}

@@ -106,8 +106,9 @@ public class Stage_A extends Stage_Base{
 			enemy.m_Animation.m_AnmChipNo.Set(3,  1000+ 270);
 			enemy.m_Animation.m_AnmChipNo.Set(2,  1000+ 300);
 			enemy.m_Animation.m_AnmChipNo.Set(1,  1000+ 330);
+			enemy.m_Animation.m_AnmChipNo.Set(0,  1000+ 360);
 			// This last key ends the loop, so one cycle is 860 ms (1860 - 1000); chip 0 rests from
-			// the 1330 key until the cycle restarts.
+			// the 1360 key until the cycle restarts.
 			enemy.m_Animation.m_AnmChipNo.Set(0,  1000+ 860);
 
 			//■移動ベクトル      移動アニメーション設定（ Set  sx,sy:座標  tt:時間 [ms]）
@@ -781,7 +782,7 @@ public class Stage_A extends Stage_Base{
 				
 				Setup_Block_Move_Yure1(55, -1.0f, 4.0f, 0, EnemyLife, 2);
 				Setup_Block_Move_Yure1(55,  0.0f, 4.0f, 0, EnemyLife, 3);
-				Setup_Block_Move_Yure1(55,  1.0f, 4.0f, 0, nLife, 4);
+				Setup_Block_Move_Yure1(55,  1.0f, 4.0f, 0, EnemyLife, 4);
 				
 			}
 			

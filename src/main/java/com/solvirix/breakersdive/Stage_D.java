@@ -366,7 +366,7 @@ public class Stage_D extends Stage_Base {
 				Setup_Block( 55,  5 * fChipPosSize,posY, fChipSize, 2, n );
 
 				posY = 2 + 1 * fChipPosSize;
-				n = 6;
+				n = 4;
 				Setup_Block( 55, -5 * fChipPosSize,posY, fChipSize, 2, n );
 				n = 5;
 				Setup_Block( 55,  0 * fChipPosSize,posY, fChipSize, 2, n );

@@ -1296,7 +1296,7 @@ public class Stage_SA_A extends Stage_Base
 				Setup_Block_Move_Yure1(55,  2.0f, 3.5f, 0, EnemyLife, 5);
 				Setup_Block_Move_Yure1(55, -1.0f, 4.0f, 0, EnemyLife, 2);
 				Setup_Block_Move_Yure1(55,  0.0f, 4.0f, 0, EnemyLife, 3);
-				Setup_Block_Move_Yure1(55,  1.0f, 4.0f, 0, nLife, 4);
+				Setup_Block_Move_Yure1(55,  1.0f, 4.0f, 0, EnemyLife, 4);
 				Setup_Block_Move_Yure1(56, -4.0f, 4.5f, 0, EnemyLife, 3);
 				Setup_Block_Move_Yure1(56, -3.0f, 5.0f, 0, EnemyLife, 4);
 				Setup_Block_Move_Yure1(56, -2.0f, 4.5f, 0, EnemyLife, 5);

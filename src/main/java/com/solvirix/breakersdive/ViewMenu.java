@@ -131,7 +131,7 @@ public class ViewMenu  extends ScrollView {
 			int nSy = m_DisplayRect.top  + m_nBlankY + ( m_nBlankY + nBtnHeight ) * nYPos;
 			
 			// Y方向センタリング
-			int nYCount = m_MenuBtnMgr.GetBtnCount() / m_nCountX;		// Y方向の選択項目
+			int nYCount = ( m_MenuBtnMgr.GetBtnCount() + m_nCountX - 1 ) / m_nCountX;		// Y方向の選択項目
 			int nDrawHeight = m_nBlankY + ( m_nBlankY + nBtnHeight ) * nYCount;
 			nSy += ( m_DisplayRect.height() - nDrawHeight ) / 2;
 			

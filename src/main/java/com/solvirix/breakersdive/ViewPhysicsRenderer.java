@@ -361,7 +361,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 			}
 			
 		}
-		else if( type < 2000 || type >= 2100 )
+		else if( type < 2000 || type > 2100 )
 		{
 			// stationary  Stand or   draw  the boxes 
 			 gl.glPushMatrix();
