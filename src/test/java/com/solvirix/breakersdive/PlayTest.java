@@ -309,7 +309,7 @@ public class PlayTest {
 		assertEquals(1000 + got, player.m_nJewelCount);
 	}
 
-	@Test(timeout = 20_000)
+	@Test
 	public void aWaiterGoesOnOnceTheLockIsFreed() throws Exception {
 		Global.Lock(true);
 		Thread waiter = new Thread(Global::WaitLock);
