@@ -147,14 +147,14 @@ public class CSprite extends CSpriteBase
 	 {
 	   if(m_nSpriteChain != null)
 	   {
+	     // Child coordinates are relative to this sprite's drawn position, camera offset included.
+	     GLVector	vct_cam = m_bCameraLink ? GLUty.GetCameraPos() : new GLVector();
 	     int	  nCount = m_nSpriteChain.size();
 		 for(int nIdx=0;nIdx<nCount;nIdx++)
 		 {
 		   CSprite pSprite  = m_nSpriteChain.get(nIdx);
 		   if(pSprite != null)
 		   {
-		     // Child coordinates are relative to this sprite's drawn position, camera offset included.
-		     GLVector	vct_cam = m_bCameraLink ? GLUty.GetCameraPos() : new GLVector();
 		     if(pSprite.IsHit(src_sx - m_Sx - vct_cam.x, src_sy - m_Sy - vct_cam.y)==true)
 		     {
 		       return pSprite;
