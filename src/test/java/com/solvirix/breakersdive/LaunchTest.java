@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launch, and job 9's load at launch. */
+/** The launch, and the saved progress loaded at launch. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	@Test

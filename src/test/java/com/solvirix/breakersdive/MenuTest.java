@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Menu screens (jobs 2, 5, 6, 8, 9): mode select, settings, score screen, stage select, progress. */
+/** Menu screens: mode select, settings, score screen, stage select, progress. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private GameHost host = new GameHost(true);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Parts that nothing in the app calls yet (job 11), each run inside the running game. */
+/** Parts that nothing in the app calls yet, each run inside the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 	private final GameHost host = new GameHost(true);

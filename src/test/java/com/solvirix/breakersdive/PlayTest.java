@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Play (issue jobs 3, 4 and 10): stage sets, miss and retry, pause and quit, power-ups, music. */
+/** Play: stage sets, miss and retry, pause and quit, power-ups, music. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	private final GameHost host = new GameHost(true);

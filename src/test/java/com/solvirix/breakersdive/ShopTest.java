@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import supportserver.SupportServer;
 
-/** The shop (job 7): prices and buying through billing, support data from the support server. */
+/** The shop: prices and buying through billing, support data from the support server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	private GameHost host;
