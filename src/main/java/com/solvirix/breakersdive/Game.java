@@ -157,7 +157,7 @@ public class Game
 	//ゲームスタート
 	//-----------------------------------------------------------------------------
 	public void Start() {
-		if(m_NowScene == null) ChangeScene(11);
+		if(m_NowScene == null) ChangeScene(Global.SCENE_MODE_SELECT);
 	}
 
 	//-----------------------------------------------------------------------------
@@ -202,27 +202,27 @@ public class Game
 		Global.m_Game.DataSave();
 		//
 		switch (nSceneID) {
-		case 0:
+		case Global.SCENE_PLAY:
 			m_NowScene = new ScenePlay();
 			m_NowScene.Setup();
 			break;
-		case 1:
+		case Global.SCENE_SCORE:
 			m_NowScene = new SceneScore();
 			m_NowScene.Setup();
 			break;
-		case 10:
+		case Global.SCENE_STAGE_SELECT:
 			m_NowScene = new SceneStageSelect();
 			m_NowScene.Setup();
 			break;
-		case 11:
+		case Global.SCENE_MODE_SELECT:
 			m_NowScene = new SceneModeSelect();
 			m_NowScene.Setup();
 			break;
-		case 12:
+		case Global.SCENE_SETTINGS:
 			m_NowScene = new SceneSettings();
 			m_NowScene.Setup();
 			break;
-		case 13:
+		case Global.SCENE_SHOP:
 			m_NowScene = new SceneShop();
 			m_NowScene.Setup();
 			break;

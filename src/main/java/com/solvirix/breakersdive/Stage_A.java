@@ -789,10 +789,10 @@ public class Stage_A extends Stage_Base{
 			
 			
 			
-			// Stage 10 and above build no blocks, ask for stage change 1 and return at once.
+			// Stage 10 and above build no blocks, ask for the score scene and return at once.
 			if (nStageNo >= 10){
 				//ゲームクリア（エンディング等へ
-				Global.m_Game.SetStageChangeNo(1);
+				Global.m_Game.SetStageChangeNo(Global.SCENE_SCORE);
 				return;
 			}
 		}//WaveLV=0

@@ -463,7 +463,7 @@ public class Stage_B extends Stage_Base {
 			if( nStageNo >= 20 ){
 				// Stage numbers of 20 or more place nothing here. They request a stage change and
 				// return before the ball is set up by this call.
-				Global.m_Game.SetStageChangeNo(1);
+				Global.m_Game.SetStageChangeNo(Global.SCENE_SCORE);
 				return;
 			}
 		}

@@ -177,7 +177,7 @@ public abstract class Stage_Base
 	void NextStage_Set(int nStageNo)
 	{
 		Global.m_Game.m_DataPlayer.Stage_Set(nStageNo);
-		Global.m_Game.SetStageChangeNo(0);
+		Global.m_Game.SetStageChangeNo(Global.SCENE_PLAY);
 	}
 	void RetryStage_Set()
 	{
@@ -885,11 +885,11 @@ public abstract class Stage_Base
 					if(sprite.m_nTexNo == 5)
 					{
 						DataPlayer().Stage_Next();
-						Global.m_Game.SetStageChangeNo(0);
+						Global.m_Game.SetStageChangeNo(Global.SCENE_PLAY);
 						bRet = true;
 					}
 					// Tex 6 (the MISS banner) and tex 8 both retry; tex 7 (GAMEOVER) and tex 9
-					// both request scene 1.
+					// both request the score scene.
 					if(sprite.m_nTexNo == 6	|| sprite.m_nTexNo == 8)
 					{
 						RetryStage_Set();
@@ -897,7 +897,7 @@ public abstract class Stage_Base
 					}
 					if(sprite.m_nTexNo == 7	|| sprite.m_nTexNo == 9)
 					{
-						Global.m_Game.SetStageChangeNo(1);
+						Global.m_Game.SetStageChangeNo(Global.SCENE_SCORE);
 						bRet = true;
 					}
 					
@@ -1842,7 +1842,7 @@ public abstract class Stage_Base
   		if(RetObj != null)
   		{
   			// The first ball found in a warp zone wins. Its objData holds the stage number from
-  			// WarpZone_Create, and NextStage_Set(int) requests scene change 0.
+  			// WarpZone_Create, and NextStage_Set(int) requests the play scene.
   			NextStage_Set(RetObj.GetObjData());
   		}
   		

@@ -4,7 +4,7 @@ import com.solvirix.pz001.OpenGL.GLUty;
 
 /**
  * Stage set covering stage numbers 20 to 29; any number from 30 up makes Stage_SetupWave_Job hand
- * off through SetStageChangeNo(1) instead of spawning blocks.
+ * off through SetStageChangeNo(Global.SCENE_SCORE) instead of spawning blocks.
  */
 public class Stage_C extends Stage_Base {
 
@@ -661,7 +661,7 @@ public class Stage_C extends Stage_Base {
 			}
 
 			// Stages from 30 up switch away, and the return skips the rest of this call.
-			if( nStageNo>=30 ){ Global.m_Game.SetStageChangeNo(1); return; }
+			if( nStageNo>=30 ){ Global.m_Game.SetStageChangeNo(Global.SCENE_SCORE); return; }
 		}; // WAVE == 0
 
 		//-----------------------------------

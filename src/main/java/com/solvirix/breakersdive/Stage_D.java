@@ -629,7 +629,7 @@ public class Stage_D extends Stage_Base {
 			// For stage 40 and above, no layout is placed and the game moves on to the next stage.
 			// The return also skips the wave 1 check below.
 			if ( nStageNo >= 40 ) {
-				Global.m_Game.SetStageChangeNo( 1 );		// ステージを次に進める
+				Global.m_Game.SetStageChangeNo( Global.SCENE_SCORE );		// ステージを次に進める
 				return;
 			}
 

@@ -1312,7 +1312,7 @@ public class Stage_SA_A extends Stage_Base
 			if(nStageNo >= (Count + 0))
 			{
 				Global.m_Game.m_AchievementMgr.AddData(6, 1);
-				Global.m_Game.SetStageChangeNo(1);
+				Global.m_Game.SetStageChangeNo(Global.SCENE_SCORE);
 				return;
 			}
 		}

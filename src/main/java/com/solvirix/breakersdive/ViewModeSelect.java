@@ -570,14 +570,14 @@ public class ViewModeSelect extends ViewBase {
 				if (sprite != null)
 				{
 					// Item numbers are distinct, so at most one of these checks matches.
-					if (sprite.m_nItemNo == MODE_SETTINGS) Global.m_Game.ChangeScene(12);
+					if (sprite.m_nItemNo == MODE_SETTINGS) Global.m_Game.ChangeScene(Global.SCENE_SETTINGS);
 					
 					if (sprite.m_nItemNo == MODE_STAGE_A)
 					{
 						Global.m_Game.m_DataPlayer.SetPlayMode(0);
 						Global.m_Game.m_DataPlayer.Stage_Start(0);	// 通常ステージ・０〜９
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_stg_a;
-						Global.m_Game.ChangeScene(0);
+						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
 					}
 
 					if (sprite.m_nItemNo == MODE_STAGE_B)
@@ -585,7 +585,7 @@ public class ViewModeSelect extends ViewBase {
 						Global.m_Game.m_DataPlayer.SetPlayMode(1);
 						Global.m_Game.m_DataPlayer.Stage_Start(10);
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_stg_b;
-						Global.m_Game.ChangeScene(0);
+						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
 					}
 					
 					if (sprite.m_nItemNo == MODE_STAGE_C)
@@ -593,7 +593,7 @@ public class ViewModeSelect extends ViewBase {
 						Global.m_Game.m_DataPlayer.SetPlayMode(2);
 						Global.m_Game.m_DataPlayer.Stage_Start(20);
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_stg_c;
-						Global.m_Game.ChangeScene(0);
+						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
 					}
 					
 					if (sprite.m_nItemNo == MODE_STAGE_D)
@@ -601,7 +601,7 @@ public class ViewModeSelect extends ViewBase {
 						Global.m_Game.m_DataPlayer.SetPlayMode(3);
 						Global.m_Game.m_DataPlayer.Stage_Start(30);
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_stg_d;
-						Global.m_Game.ChangeScene(0);
+						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
 					}
 					
 					
@@ -610,7 +610,7 @@ public class ViewModeSelect extends ViewBase {
 						Global.m_Game.m_DataPlayer.SetPlayMode(4);
 						Global.m_Game.m_DataPlayer.Setup_ScoreAttack();
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_scoreattack;
-						Global.m_Game.ChangeScene(0);
+						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
 					}
 						
 					if (sprite.m_nItemNo == MODE_SCORE) Global.m_Game.m_MainActivity.ShowLeaderboardsRequested();
@@ -670,7 +670,7 @@ public class ViewModeSelect extends ViewBase {
 							Global.m_Game.DataSave();
 							
 							Global.m_Game.m_SoundMgr.PlaySE(13);
-							Global.m_Game.ChangeScene(11);
+							Global.m_Game.ChangeScene(Global.SCENE_MODE_SELECT);
 						}
 					}
 				}

@@ -356,7 +356,7 @@ public class ViewScore extends ViewBase {
 				// OKボタン.
 				if( sprite.m_nItemNo==MENU_NEXT )
 				{
-					Global.m_Game.ChangeScene( 11 );
+					Global.m_Game.ChangeScene( Global.SCENE_MODE_SELECT );
 				}
 			}
 		}

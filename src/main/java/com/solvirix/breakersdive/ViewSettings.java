@@ -393,7 +393,7 @@ public class ViewSettings extends ViewBase {
 					//---------------------
 					// 「戻る」ボタン
 					//---------------------
-					Global.m_Game.ChangeScene(11);
+					Global.m_Game.ChangeScene(Global.SCENE_MODE_SELECT);
 					break;
 				}
 				
@@ -410,7 +410,7 @@ public class ViewSettings extends ViewBase {
 				}
 
 				if (sprite.m_nItemNo == BTN_BUY_JEWEL) {
-					Global.m_Game.ChangeScene(13);
+					Global.m_Game.ChangeScene(Global.SCENE_SHOP);
 				}
 				
 				bRet = true;

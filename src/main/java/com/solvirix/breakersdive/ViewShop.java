@@ -400,7 +400,7 @@ public class ViewShop extends ViewBase {
 				// 戻るボタン.
 				if( sprite.m_nItemNo==-999 )
 				{
-					Global.m_Game.ChangeScene( 12 );
+					Global.m_Game.ChangeScene( Global.SCENE_SETTINGS );
 				}
 				
 				// サポートボタン.
