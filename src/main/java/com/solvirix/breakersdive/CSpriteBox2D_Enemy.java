@@ -250,7 +250,7 @@ public class CSpriteBox2D_Enemy extends CSpriteChip {
 			return bRet;			
 		}
 		
-		Global.m_Game.m_SoundMgr.PlaySE(1);
+		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_ENEMY_HIT);
 		if(bBonusCount){
 			Global.m_Game.m_DataPlayer.AddBonusCount(1);
 			// The checks test the counter for exact values, so each bonus of 3, 5 or 7 jewels is
@@ -302,7 +302,7 @@ public class CSpriteBox2D_Enemy extends CSpriteChip {
 			return;
 		}
 		
-		Global.m_Game.m_SoundMgr.PlaySE(2);
+		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_ENEMY_DOWN);
 		Global.m_Game.m_DataPlayer.AddPlayScore(Global.m_Game.m_DataPlayer.GetScore_Block());
 		Global.m_Game.m_DataPlayer.AddPlayGold(m_nGold);
 		

@@ -193,7 +193,7 @@ public class CSpriteBox2D_Item extends CSpriteChip {
 			return;
 		}
 		
-		Global.m_Game.m_SoundMgr.PlaySE(9);
+		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_GETBOX);
 		
 		m_Animation.Init();
 

@@ -116,7 +116,7 @@ public class Game
 		//データの初期か
 		m_LayoutMgr = new GameLayoutMgr(m_MainActivity);
 		//サウンド設定
-		m_SoundMgr = new GameSoundMgr(m_MainActivity, 16);
+		m_SoundMgr = new GameSoundMgr(m_MainActivity, Global.SND_MAX);
 		LoadSound();
 		//パワーアップデータのロード
 		m_DataPowup = new DataPowup();
@@ -133,24 +133,24 @@ public class Game
 	//サウンドの初期登録
 	//-----------------------------------------------------------------------------
 	public void LoadSound() {
-		m_SoundMgr.Load(0, R.raw.flip_3);
-		m_SoundMgr.Load(1, R.raw.enemy_hit_0);
-		m_SoundMgr.Load(2, R.raw.enemy_down_0);
-		m_SoundMgr.Load(8, R.raw.powup_0);
-		m_SoundMgr.Load(9, R.raw.getbox_01);
-		m_SoundMgr.Load(10, R.raw.ring_hit_0);
-		m_SoundMgr.Load(11, R.raw.nextwave_00);
+		m_SoundMgr.Load(Global.SNDID_SE_FLIP, R.raw.flip_3);
+		m_SoundMgr.Load(Global.SNDID_SE_ENEMY_HIT, R.raw.enemy_hit_0);
+		m_SoundMgr.Load(Global.SNDID_SE_ENEMY_DOWN, R.raw.enemy_down_0);
+		m_SoundMgr.Load(Global.SNDID_SE_POWUP, R.raw.powup_0);
+		m_SoundMgr.Load(Global.SNDID_SE_GETBOX, R.raw.getbox_01);
+		m_SoundMgr.Load(Global.SNDID_SE_RING_HIT, R.raw.ring_hit_0);
+		m_SoundMgr.Load(Global.SNDID_SE_NEXT_WAVE, R.raw.nextwave_00);
 
-		m_SoundMgr.Load(4, R.raw.se_02_start2);
-		m_SoundMgr.Load(3, R.raw.se_03_throw);
-		m_SoundMgr.Load(5, R.raw.se_05_miss);
-		m_SoundMgr.Load(6, R.raw.change_0);
-		m_SoundMgr.Load(7, R.raw.slide_0);
+		m_SoundMgr.Load(Global.SNDID_SE_START, R.raw.se_02_start2);
+		m_SoundMgr.Load(Global.SNDID_SE_THROW, R.raw.se_03_throw);
+		m_SoundMgr.Load(Global.SNDID_SE_MISS, R.raw.se_05_miss);
+		m_SoundMgr.Load(Global.SNDID_SE_CHANGE, R.raw.change_0);
+		m_SoundMgr.Load(Global.SNDID_SE_SLIDE, R.raw.slide_0);
 
-		m_SoundMgr.Load(12, R.raw.award_01);
-		m_SoundMgr.Load(13, R.raw.award_02);
-		m_SoundMgr.Load(14, R.raw.se_04_bound);
-		m_SoundMgr.Load(15, R.raw.play_01);
+		m_SoundMgr.Load(Global.SNDID_SE_AWARD_01, R.raw.award_01);
+		m_SoundMgr.Load(Global.SNDID_SE_AWARD_02, R.raw.award_02);
+		m_SoundMgr.Load(Global.SNDID_SE_BOUND_01, R.raw.se_04_bound);
+		m_SoundMgr.Load(Global.SNDID_BGM_PLAY_00, R.raw.play_01);
 	}
 
 	//-----------------------------------------------------------------------------

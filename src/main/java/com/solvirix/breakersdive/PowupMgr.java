@@ -382,13 +382,13 @@ public class PowupMgr {
 
                     int nType = sprite.GetItemNo();
 
-                    // Spends one use, plays sound 8 and queues the type number as its ON action.
-                    // The timer is not started here.
+                    // Spends one use, plays the power-up sound and queues the type number as its ON
+                    // action. The timer is not started here.
                     if (IsTypeActionOK(nType)) {
 
                         // 回数を減らす
                         AddTypeUsedCounter(nType, -1);
-                        Global.m_Game.m_SoundMgr.PlaySE(8);
+                        Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_POWUP);
 
                         // 発動する
                         m_ActionArray.add(nType);

@@ -371,7 +371,7 @@ public abstract class Stage_Base
 		  // SetupStage. Stage_SetupWave tolerates null.
 		  m_ViewPhysicsRenderer.SetGoalStar(false);
 	
-		  Global.m_Game.m_SoundMgr.PlaySE(4);
+		  Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_START);
 	  }
 	
 	  //ステージリリース
@@ -1053,7 +1053,7 @@ public abstract class Stage_Base
 			if(Global.m_Game.m_DataPlayer.TouchCounter_Get() <= 1)
 				Award_Arena();
 
-			Global.m_Game.m_SoundMgr.PlaySE(11);
+			Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_NEXT_WAVE);
 
 			NextStage_Set();
 		}
@@ -1227,7 +1227,7 @@ public abstract class Stage_Base
 				
 				m_bPhase = PHASE_MISS;
 
-				Global.m_Game.m_SoundMgr.PlaySE(5);
+				Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_MISS);
 			}
 		}
 	}
@@ -1566,7 +1566,7 @@ public abstract class Stage_Base
 		if(type == 7)		// 対戦台
 		{
 			// 接触音
-			Global.m_Game.m_SoundMgr.PlaySE(10);
+			Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_RING_HIT);
 
 			// While counter 2 is active, bar touches leave the bonus pending; otherwise each bar
 			// touch converts it.
@@ -2027,7 +2027,7 @@ public abstract class Stage_Base
 		Global.m_Game.m_SpriteMgr.Add(info);
 		m_SpriteInfoIdxArray.add(info);
 		
-		Global.m_Game.m_SoundMgr.PlaySE(12);
+		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_01);
 
 		Global.m_Game.m_AchievementMgr.AddData(14, 1);
 	}
@@ -2045,7 +2045,7 @@ public abstract class Stage_Base
 		Global.m_Game.m_SpriteMgr.Add(info);
 		m_SpriteInfoIdxArray.add(info);
 		
-		Global.m_Game.m_SoundMgr.PlaySE(12);
+		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_01);
 
 		Global.m_Game.m_AchievementMgr.AddData(14, 1);
 	}
@@ -2063,7 +2063,7 @@ public abstract class Stage_Base
 		Global.m_Game.m_SpriteMgr.Add(info);
 		m_SpriteInfoIdxArray.add(info);
 		
-		Global.m_Game.m_SoundMgr.PlaySE(13);
+		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_02);
 
 		Global.m_Game.m_AchievementMgr.AddData(15, 1);
 	}
@@ -2081,7 +2081,7 @@ public abstract class Stage_Base
 		Global.m_Game.m_SpriteMgr.Add(info);
 		m_SpriteInfoIdxArray.add(info);
 		
-		Global.m_Game.m_SoundMgr.PlaySE(13);
+		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_02);
 
 		Global.m_Game.m_AchievementMgr.AddData(23, 1);
 	}

@@ -669,7 +669,7 @@ public class ViewModeSelect extends ViewBase {
 							Global.m_Game.m_DataPlayer.AddHaveJewelCount(nJewels * -1);
 							Global.m_Game.DataSave();
 							
-							Global.m_Game.m_SoundMgr.PlaySE(13);
+							Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_02);
 							Global.m_Game.ChangeScene(Global.SCENE_MODE_SELECT);
 						}
 					}
@@ -693,14 +693,14 @@ public class ViewModeSelect extends ViewBase {
             		SlideStage(-1);
             		bSlideAction = false;
             		bSelectAction = false;
-            		Global.m_Game.m_SoundMgr.PlaySE(7);
+            		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_SLIDE);
             	}
             	if (Nx - m_Mx  < -15.0f)				// スライド左
             	{
             		SlideStage(+1);
             		bSlideAction = false;
             		bSelectAction = false;
-            		Global.m_Game.m_SoundMgr.PlaySE(7);
+            		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_SLIDE);
             	}
             }
         }

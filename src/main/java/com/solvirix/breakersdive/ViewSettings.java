@@ -952,7 +952,7 @@ public class ViewSettings extends ViewBase {
 		Global.m_Game.m_DataPlayer.Powup_SetLV(m_TargetType, nLv + 1);
 		Global.m_Game.m_DataPlayer.AddHaveJewelCount(m_NextJewelCost * -1);
 		
-		Global.m_Game.m_SoundMgr.PlaySE(13);
+		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_02);
 		
 		SetupSprites_Jewel();
 		InfoSprite_Updae(m_TargetType);
