@@ -108,9 +108,8 @@ public class DataPlayer implements Serializable{
 	//--------------------------------------------------------------------
 	public DataRanking GetRankingData(int nStageNo)
 	{
-		// Same bound as DATA_STAGE_MAX. Out-of-range numbers give null, and every caller here
-		// checks for that.
-		if( 0<=nStageNo && nStageNo<100 )
+		// Out-of-range numbers give null, and every caller here checks for that.
+		if( 0<=nStageNo && nStageNo<DATA_STAGE_MAX )
 		{
 			return m_RankingData[nStageNo];
 		}

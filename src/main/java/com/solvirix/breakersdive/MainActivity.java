@@ -168,19 +168,19 @@ implements Runnable
     		int nPlayMode = Global.m_Game.m_DataPlayer.m_nPlayMode;
     		switch( nPlayMode )
     		{
-    		case 0:		
+    		case DataPlayer.MODE_STAGE_A:
     			Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_crystal_stage), nScore);
     			break;
-    		case 1:		
+    		case DataPlayer.MODE_STAGE_B:
     			Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_saturn_stage), nScore);
     			break;
-    		case 2:		
+    		case DataPlayer.MODE_STAGE_C:
     			Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_uranus_stage), nScore);
     			break;
-    		case 3:		
+    		case DataPlayer.MODE_STAGE_D:
     			Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_warehouse_stage), nScore);
     			break;
-    		case 4:		
+    		case DataPlayer.MODE_SCOREATTACK:
     			Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_world_championship), nScore);
     			break;
     		}

@@ -28,9 +28,9 @@ public class ScenePlay extends GameScene {
     // ステージのセットアップ
     public void SetupStage() {
         // ステージの作成
-        if ( Global.m_Game.m_DataPlayer.GetPlayMode() != 4 ) {
+        if ( Global.m_Game.m_DataPlayer.GetPlayMode() != DataPlayer.MODE_SCOREATTACK ) {
 
-            // Play mode 4 always uses Stage_SA_A and achievement 1. Other modes add achievement 0
+            // Score attack always uses Stage_SA_A and achievement 1. Other modes add achievement 0
             // and pick the stage by blocks of ten.
             Global.m_Game.m_AchievementMgr.AddData(0, 1);
 

@@ -482,7 +482,7 @@ public abstract class Stage_Base
 		}
 		
 		//ボタン		
-		if(Global.m_Game.m_DataPlayer.GetPlayMode() != 4)
+		if(Global.m_Game.m_DataPlayer.GetPlayMode() != DataPlayer.MODE_SCOREATTACK)
 		{
 			CSpriteChip sprite_chip = new CSpriteChip();
 			sprite_chip.Setup(LeftLineX, BottomLineY, 0.7f, 0.7f, 10);

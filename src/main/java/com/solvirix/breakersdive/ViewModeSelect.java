@@ -182,7 +182,7 @@ public class ViewModeSelect extends ViewBase {
 				}
 				break;
 			case MODE_SCOREATTACK:
-				nTopStage = 90;
+				nTopStage = DataPlayer.DATA_STAGE_WC_TOP;
 			
 				if (Global.m_Game.m_DataPlayer.IsOpenStage(nTopStage))
 				{
@@ -380,7 +380,7 @@ public class ViewModeSelect extends ViewBase {
 	private void SetStageInfo(CSprite sprite, int nStageTop)
 	{
 		// Score attack (top stage 90) shows no stage grid.
-		if (nStageTop < 90)
+		if (nStageTop < DataPlayer.DATA_STAGE_WC_TOP)
 		{
 		
 			// Ten cells in a 5x2 grid centered on the panel, e.g. width 648 gives cell 92.6, gap
@@ -574,7 +574,7 @@ public class ViewModeSelect extends ViewBase {
 					
 					if (sprite.m_nItemNo == MODE_STAGE_A)
 					{
-						Global.m_Game.m_DataPlayer.SetPlayMode(0);
+						Global.m_Game.m_DataPlayer.SetPlayMode(DataPlayer.MODE_STAGE_A);
 						Global.m_Game.m_DataPlayer.Stage_Start(0);	// 通常ステージ・０〜９
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_stg_a;
 						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
@@ -582,7 +582,7 @@ public class ViewModeSelect extends ViewBase {
 
 					if (sprite.m_nItemNo == MODE_STAGE_B)
 					{
-						Global.m_Game.m_DataPlayer.SetPlayMode(1);
+						Global.m_Game.m_DataPlayer.SetPlayMode(DataPlayer.MODE_STAGE_B);
 						Global.m_Game.m_DataPlayer.Stage_Start(10);
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_stg_b;
 						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
@@ -590,7 +590,7 @@ public class ViewModeSelect extends ViewBase {
 					
 					if (sprite.m_nItemNo == MODE_STAGE_C)
 					{
-						Global.m_Game.m_DataPlayer.SetPlayMode(2);
+						Global.m_Game.m_DataPlayer.SetPlayMode(DataPlayer.MODE_STAGE_C);
 						Global.m_Game.m_DataPlayer.Stage_Start(20);
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_stg_c;
 						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
@@ -598,7 +598,7 @@ public class ViewModeSelect extends ViewBase {
 					
 					if (sprite.m_nItemNo == MODE_STAGE_D)
 					{
-						Global.m_Game.m_DataPlayer.SetPlayMode(3);
+						Global.m_Game.m_DataPlayer.SetPlayMode(DataPlayer.MODE_STAGE_D);
 						Global.m_Game.m_DataPlayer.Stage_Start(30);
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_stg_d;
 						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
@@ -607,7 +607,7 @@ public class ViewModeSelect extends ViewBase {
 					
 					if (sprite.m_nItemNo == MODE_SCOREATTACK)
 					{
-						Global.m_Game.m_DataPlayer.SetPlayMode(4);
+						Global.m_Game.m_DataPlayer.SetPlayMode(DataPlayer.MODE_SCOREATTACK);
 						Global.m_Game.m_DataPlayer.Setup_ScoreAttack();
 						Global.m_Game.m_DataPlayer.m_nPlayStageTexID = R.drawable.md_scoreattack;
 						Global.m_Game.ChangeScene(Global.SCENE_PLAY);
