@@ -325,7 +325,7 @@ public class CSpriteBox2D_Enemy extends CSpriteChip {
 		if(GameUty.Kakuritu(20)){
 			GetJewel_Action(1);
 		}
-		Global.m_Game.m_AchievementMgr.AddData(13,1);
+		Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_break_master,1);
 		
 		
 		if(m_Box2D_ObjID!=-1){

@@ -30,9 +30,9 @@ public class ScenePlay extends GameScene {
         // ステージの作成
         if ( Global.m_Game.m_DataPlayer.GetPlayMode() != DataPlayer.MODE_SCOREATTACK ) {
 
-            // Score attack always uses Stage_SA_A and achievement 1. Other modes add achievement 0
-            // and pick the stage by blocks of ten.
-            Global.m_Game.m_AchievementMgr.AddData(0, 1);
+            // Score attack always uses Stage_SA_A and the world-player achievement. Other modes add
+            // the beginner achievement and pick the stage by blocks of ten.
+            Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_beginner, 1);
 
             // Stages 0–9 use A, 10–19 B, 20–29 C and 30–39 D; for example, stage 23 gives Stage_C.
             // Any other number, including negatives, falls back to Stage_A.
@@ -57,7 +57,7 @@ public class ScenePlay extends GameScene {
         }
         else {
             Global.m_Game.m_NowStage = new Stage_SA_A();
-            Global.m_Game.m_AchievementMgr.AddData(1, 1);
+            Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_world_player, 1);
         }
 
 

@@ -36,13 +36,14 @@ public class SceneScore extends GameScene {
         Global.m_Game.m_MainActivity.SubmitLeaderboards(Score);
 
         // 得点のアチーブメント
-        if ( Score >= 20000 )  Global.m_Game.m_AchievementMgr.AddData(9,1);
-        // The thresholds add up. For example, 60000 adds achievements 9 and 10 but not 11.
-        if ( Score >= 50000 )  Global.m_Game.m_AchievementMgr.AddData(10,1);
-        if ( Score >= 100000 ) Global.m_Game.m_AchievementMgr.AddData(11,1);
+        if ( Score >= 20000 )  Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_20000_pt_over,1);
+        // The thresholds add up. For example, 60000 adds the 20000 and 50000 achievements but not
+        // the 100000 one.
+        if ( Score >= 50000 )  Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_50000_pt_over,1);
+        if ( Score >= 100000 ) Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_100000_pt_over,1);
 
         // チェインカウントのアチーブメント
-        Global.m_Game.m_AchievementMgr.AddData(12,Global.m_Game.m_DataPlayer.m_nPlayChainCount);
+        Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_chain_master,Global.m_Game.m_DataPlayer.m_nPlayChainCount);
 
         // ネットに送信
         Global.m_Game.m_MainActivity.SubmitAchievement();

@@ -1670,7 +1670,7 @@ public abstract class Stage_Base
 		if(act == 4)
 		{
 			RealtimeJob_Act_BallOnStage(0f, -2f);	//追加
-			Global.m_Game.m_AchievementMgr.AddData(20, 1);
+			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_juggler, 1);
 		}
 		if(act == 3)
 		{
@@ -1687,7 +1687,7 @@ public abstract class Stage_Base
 			
 			Global.m_Game.m_PowupMgr.SetTypeCounter(3);
 			
-			Global.m_Game.m_AchievementMgr.AddData(19, 1);
+			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_space_soldier, 1);
 		}
 		if(act == 23)
 		{
@@ -1704,17 +1704,17 @@ public abstract class Stage_Base
 		if(act == 1)
 		{
 			Global.m_Game.m_PowupMgr.SetTypeCounter(1);
-			Global.m_Game.m_AchievementMgr.AddData(17, 1);
+			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_bomber, 1);
 		}
 		if(act == 2)
 		{
 			Global.m_Game.m_PowupMgr.SetTypeCounter(2);
-			Global.m_Game.m_AchievementMgr.AddData(18, 1);
+			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_keeper, 1);
 		}
 		if(act == 0)
 		{
 			RealtimeJob_Act_DoFlash();
-			Global.m_Game.m_AchievementMgr.AddData(16, 1);
+			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_zeus, 1);
 		}
 		if(act == 5)
 		{
@@ -1722,7 +1722,7 @@ public abstract class Stage_Base
 			// then grows the bar toward it, and action 25 restores the original.
 			m_PlayerBarTargetWidth = m_PlayerBarOrgWidth * 150f / 100f;
 			Global.m_Game.m_PowupMgr.SetTypeCounter(5);
-			Global.m_Game.m_AchievementMgr.AddData(21, 1);
+			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_magician, 1);
 		}
 		if(act == 25)
 		{
@@ -1731,7 +1731,7 @@ public abstract class Stage_Base
 		if(act == 6)
 		{
 			Global.m_Game.m_PowupMgr.SetTypeCounter(6);
-			Global.m_Game.m_AchievementMgr.AddData(22, 1);
+			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_scientist, 1);
 		}
 	}
 
@@ -2029,7 +2029,7 @@ public abstract class Stage_Base
 		
 		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_01);
 
-		Global.m_Game.m_AchievementMgr.AddData(14, 1);
+		Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_spin_master, 1);
 	}
 	void Award_HiSpin()
 	{
@@ -2047,7 +2047,7 @@ public abstract class Stage_Base
 		
 		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_01);
 
-		Global.m_Game.m_AchievementMgr.AddData(14, 1);
+		Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_spin_master, 1);
 	}
 	void Award_SuperDive()
 	{
@@ -2065,7 +2065,7 @@ public abstract class Stage_Base
 		
 		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_02);
 
-		Global.m_Game.m_AchievementMgr.AddData(15, 1);
+		Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_super_diver, 1);
 	}
 	void Award_Arena()
 	{
@@ -2083,7 +2083,7 @@ public abstract class Stage_Base
 		
 		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_02);
 
-		Global.m_Game.m_AchievementMgr.AddData(23, 1);
+		Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_superstar, 1);
 	}
 
 }

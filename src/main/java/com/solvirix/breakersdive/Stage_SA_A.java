@@ -1311,7 +1311,7 @@ public class Stage_SA_A extends Stage_Base
 			// this call. Adding a stage block above this point moves the cutoff with it.
 			if(nStageNo >= (Count + 0))
 			{
-				Global.m_Game.m_AchievementMgr.AddData(6, 1);
+				Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_cleared_the_world_stage, 1);
 				Global.m_Game.SetStageChangeNo(Global.SCENE_SCORE);
 				return;
 			}
