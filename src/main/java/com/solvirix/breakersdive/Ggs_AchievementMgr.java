@@ -226,7 +226,7 @@ public class Ggs_AchievementMgr {
 	{
 		boolean bHaveAll = false;
 		
-		for( int nIdx=0; nIdx<9; nIdx++ )
+		for( int nIdx=0; nIdx<DataPowup.TYPE_MAX; nIdx++ )
 		{
 			if( ! Global.m_Game.m_DataPlayer.Powup_IsHave( nIdx ) )
 			{
@@ -246,7 +246,7 @@ public class Ggs_AchievementMgr {
 	{
 		boolean bMaxAll = false;
 		
-		for( int nIdx=0; nIdx<9; nIdx++ )
+		for( int nIdx=0; nIdx<DataPowup.TYPE_MAX; nIdx++ )
 		{
 			int nNowLV = Global.m_Game.m_DataPlayer.Powup_GetLV(nIdx);
 			if( nNowLV <= 0 )

@@ -1,5 +1,7 @@
 package com.solvirix.breakersdive;
 
+import android.view.MotionEvent;
+
 import com.solvirix.pz001.OpenGL.GLUty;
 import com.solvirix.pz001.OpenGL.GLVector;
 
@@ -67,7 +69,7 @@ public class PowupMgr {
      * One slot per power-up type, 0 to 8. The loops, sprite textures 60 to 68 and action codes all
      * assume these nine.
      */
-    public TypeInfo[]                   m_TypeInfo = new TypeInfo[9];        //強化
+    public TypeInfo[]                   m_TypeInfo = new TypeInfo[DataPowup.TYPE_MAX];        //強化
     public ArrayList<CSpriteChip>       m_SpriteChipArray;      //強化グラフィックリスト
 
     public ArrayList<Integer>           m_ActionArray;
@@ -76,7 +78,7 @@ public class PowupMgr {
     public PowupMgr() {
 
         // 強化タイプの生成
-        for (int nIdx=0; nIdx<9; nIdx++) {
+        for (int nIdx=0; nIdx<DataPowup.TYPE_MAX; nIdx++) {
             m_TypeInfo[nIdx] = new TypeInfo();
         }
         // The slots must exist before this call, because it calls Init on each one.
@@ -92,7 +94,7 @@ public class PowupMgr {
 
         // Binds each type to its record at the player's level, falling back to the level-1 record.
         // The slot stays null if neither record exists.
-        for (int nIdx=0; nIdx<9; nIdx++) {
+        for (int nIdx=0; nIdx<DataPowup.TYPE_MAX; nIdx++) {
             int nPowupLV = Global.m_Game.m_DataPlayer.Powup_GetLV(nIdx);
             m_TypeInfo[nIdx].m_TypePowup = Global.m_Game.m_DataPowup.FindRecord(nIdx, nPowupLV);
             if ( m_TypeInfo[nIdx].m_TypePowup==null ) {
@@ -107,7 +109,7 @@ public class PowupMgr {
     public void ClearTypeCounter() {
         // Init also nulls m_TypePowup. After SetupSprites, SetupPowupInfo must run again, or every
         // type reads as unusable and shows no count.
-        for (int nIdx=0; nIdx<9; nIdx++) {
+        for (int nIdx=0; nIdx<DataPowup.TYPE_MAX; nIdx++) {
             m_TypeInfo[nIdx].Init();
         }
     }
@@ -376,8 +378,8 @@ public class PowupMgr {
                 bAction = true;
 
                 // 使用
-                if (Action==0
-                    || Action==5
+                if (Action==MotionEvent.ACTION_DOWN
+                    || Action==MotionEvent.ACTION_POINTER_DOWN
                     ) {
 
                     int nType = sprite.GetItemNo();
@@ -418,14 +420,14 @@ public class PowupMgr {
 
                 // レーザーの時間が切れた
                 if (m_TypeInfo[nIdx].m_nCounter<=0
-                    && nIdx==3
+                    && nIdx==DataPowup.TYPE_LASER
                     ) {
                     m_ActionArray.add(ACT_LASER_OFF);
                 }
 
                 // ロングパドルの時間が切れた
                 if (m_TypeInfo[nIdx].m_nCounter<=0
-                    && nIdx==5
+                    && nIdx==DataPowup.TYPE_LONG
                     ) {
                     m_ActionArray.add(ACT_LONG_OFF);
                 }

@@ -1311,9 +1311,9 @@ public abstract class Stage_Base
 	  enemy.SetPos(fSx, fSy);
 	  enemy.SetSize(fSizeX, fSizeY);
 	  
-	  // New enemies copy the current counter-3 state, so enemies spawned mid-power-up match the
+	  // New enemies copy the current laser state, so enemies spawned mid-power-up match the
 	  // ones already switched.
-	  if(Global.m_Game.m_PowupMgr.GetTypeCounter(3) > 0)
+	  if(Global.m_Game.m_PowupMgr.GetTypeCounter(DataPowup.TYPE_LASER) > 0)
 		  enemy.SetContact(false);
 	  else
 		  enemy.SetContact(true);
@@ -1423,7 +1423,7 @@ public abstract class Stage_Base
 		 if(bDamage == true)
 		 {
 			 //EFFECT:REACT
-			 if(Global.m_Game.m_PowupMgr.GetTypeCounter(1) > 0)
+			 if(Global.m_Game.m_PowupMgr.GetTypeCounter(DataPowup.TYPE_BOMB) > 0)
 				 Contact_Action_DamageAnime_Bomb(0.5f, 1.5f, enemy);
 			 else
 			 {
@@ -1440,7 +1440,7 @@ public abstract class Stage_Base
 			 if(bBombCheck == true)
 			 {
 				 //EFFECT_POWERUP:BOMB 近くのエネミーにもダメージ
-				 if(Global.m_Game.m_PowupMgr.GetTypeCounter(1) > 0)
+				 if(Global.m_Game.m_PowupMgr.GetTypeCounter(DataPowup.TYPE_BOMB) > 0)
 				 {
 					 int i;
 					 CSpriteBox2D_Enemy target_enemy;
@@ -1568,16 +1568,16 @@ public abstract class Stage_Base
 			// 接触音
 			Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_RING_HIT);
 
-			// While counter 2 is active, bar touches leave the bonus pending; otherwise each bar
+			// While the combo counter runs, bar touches leave the bonus pending; otherwise each bar
 			// touch converts it.
-			if(Global.m_Game.m_PowupMgr.GetTypeCounter(2) <= 0)
+			if(Global.m_Game.m_PowupMgr.GetTypeCounter(DataPowup.TYPE_COMBO) <= 0)
 				Global.m_Game.m_DataPlayer.BonusScoreToPlayScore();
 			Global.m_Game.m_DataPlayer.TouchCounter_Add();
 
 			// With the magnet, the ball stores its offset from the bar and enters state 5. It then
 			// rides the bar while the screen is touched, and lifting the finger bounces it through
 			// CheckEnemy_Contact_MyBallRelease.
-			if(Global.m_Game.m_PowupMgr.GetTypeCounter(6) > 0)	// マグネット：対戦台に付ける
+			if(Global.m_Game.m_PowupMgr.GetTypeCounter(DataPowup.TYPE_MAGNET) > 0)	// マグネット：対戦台に付ける
 			{
 				Box2DControler().GetBodyInfo(m_BodyInfo_Temp2, nMyBallObjIdx);
 				myball.SetState(5);
@@ -1667,29 +1667,29 @@ public abstract class Stage_Base
 	// 各アクションの発動処理
 	protected void RealtimeJob_PowupMgr_Action(int act)
 	{
-		if(act == 4)
+		if(act == PowupMgr.ACT_MULTI_ON)
 		{
 			RealtimeJob_Act_BallOnStage(0f, -2f);	//追加
 			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_juggler, 1);
 		}
-		if(act == 3)
+		if(act == PowupMgr.ACT_LASER_ON)
 		{
 			int	i;
 			CSpriteBox2D_Enemy enemy;
 			for(i = 0 ; i < Global.m_Game.m_nEnemyCount ; i++)
 			{
 				enemy = Global.m_Game.m_EnemyTbl[i];
-				// Action 3 turns off Box2D contact for living enemies and sets counter 3, so
-				// Enemy_Setup gives new enemies the same state; action 23 turns contact back on.
+				// The laser turns off Box2D contact for living enemies and starts its counter, so
+				// Enemy_Setup gives new enemies the same state; ACT_LASER_OFF turns contact back on.
 				if(enemy.IsAlive() == true)
 					enemy.SetContact(false);
 			}
 			
-			Global.m_Game.m_PowupMgr.SetTypeCounter(3);
+			Global.m_Game.m_PowupMgr.SetTypeCounter(DataPowup.TYPE_LASER);
 			
 			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_space_soldier, 1);
 		}
-		if(act == 23)
+		if(act == PowupMgr.ACT_LASER_OFF)
 		{
 			int	i;
 			CSpriteBox2D_Enemy enemy;
@@ -1701,36 +1701,36 @@ public abstract class Stage_Base
 			}
 		}
 
-		if(act == 1)
+		if(act == PowupMgr.ACT_BOMB_ON)
 		{
-			Global.m_Game.m_PowupMgr.SetTypeCounter(1);
+			Global.m_Game.m_PowupMgr.SetTypeCounter(DataPowup.TYPE_BOMB);
 			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_bomber, 1);
 		}
-		if(act == 2)
+		if(act == PowupMgr.ACT_COMBO_ON)
 		{
-			Global.m_Game.m_PowupMgr.SetTypeCounter(2);
+			Global.m_Game.m_PowupMgr.SetTypeCounter(DataPowup.TYPE_COMBO);
 			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_keeper, 1);
 		}
-		if(act == 0)
+		if(act == PowupMgr.ACT_FLASH_ON)
 		{
 			RealtimeJob_Act_DoFlash();
 			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_zeus, 1);
 		}
-		if(act == 5)
+		if(act == PowupMgr.ACT_LONG_ON)
 		{
 			// Sets the target to 150% of the original: 2.5 becomes 3.75. Obj_SetPlayerBar_ReSize
-			// then grows the bar toward it, and action 25 restores the original.
+			// then grows the bar toward it, and ACT_LONG_OFF restores the original.
 			m_PlayerBarTargetWidth = m_PlayerBarOrgWidth * 150f / 100f;
-			Global.m_Game.m_PowupMgr.SetTypeCounter(5);
+			Global.m_Game.m_PowupMgr.SetTypeCounter(DataPowup.TYPE_LONG);
 			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_magician, 1);
 		}
-		if(act == 25)
+		if(act == PowupMgr.ACT_LONG_OFF)
 		{
 			m_PlayerBarTargetWidth = m_PlayerBarOrgWidth;
 		}
-		if(act == 6)
+		if(act == PowupMgr.ACT_MAGNET_ON)
 		{
-			Global.m_Game.m_PowupMgr.SetTypeCounter(6);
+			Global.m_Game.m_PowupMgr.SetTypeCounter(DataPowup.TYPE_MAGNET);
 			Global.m_Game.m_AchievementMgr.AddData(Ggs_AchievementMgr.achievement_scientist, 1);
 		}
 	}

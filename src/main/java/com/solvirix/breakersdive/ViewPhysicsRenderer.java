@@ -266,7 +266,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 		if ( type != 0 ){ 
 			if( type == 1 ){
 				// ball: invincible texture while the power-up lasts
-				if( Global.m_Game.m_PowupMgr.GetTypeCounter( 3 ) > 0 ){
+				if( Global.m_Game.m_PowupMgr.GetTypeCounter( DataPowup.TYPE_LASER ) > 0 ){
 					texno_new = 71;
 				}
 				else{
@@ -328,7 +328,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 			// the faint trail alpha.
 			gl.glColor4f( 1.f, 1.f, 1.f, 1.f );
 			// ball
-			if( Global.m_Game.m_PowupMgr.GetTypeCounter( 3 ) > 0 ){
+			if( Global.m_Game.m_PowupMgr.GetTypeCounter( DataPowup.TYPE_LASER ) > 0 ){
 				texno_new = 71;
 			}
 			else{

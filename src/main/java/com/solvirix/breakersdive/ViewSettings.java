@@ -221,7 +221,7 @@ public class ViewSettings extends ViewBase {
 	
 	private void ItemList_SetupSprite() {
 		int nIdx;		
-		int MaxPowup = 9;
+		int MaxPowup = DataPowup.TYPE_MAX;
 
 		// Equip Sprite
 		for (nIdx = 0; nIdx < Global.m_Game.m_DataPlayer.m_EquipPowup.size(); nIdx++) {
@@ -306,7 +306,7 @@ public class ViewSettings extends ViewBase {
 	private void ItemChanged(CSprite sprite) {
 		// Only item numbers 0..8 are power-ups. Buttons use -999, 80, 98 and 99 so they never pass
 		// this range test. An item not yet owned can't be moved and just snaps back.
-		if ((sprite.m_nItemNo >= 0) && (sprite.m_nItemNo < 9)) {
+		if ((sprite.m_nItemNo >= 0) && (sprite.m_nItemNo < DataPowup.TYPE_MAX)) {
 			boolean bIsHave = Global.m_Game.m_DataPlayer.Powup_IsHave(sprite.m_nItemNo);
 			if (!bIsHave) {
 				ItemList_UpdateSpritePos_All();
@@ -322,7 +322,7 @@ public class ViewSettings extends ViewBase {
 		if (tgt_sprite != null) {
 			// Dropping onto a button or another non-item leaves the lists as they are, but
 			// positions and the saved equip order are still refreshed below.
-			if ((tgt_sprite.m_nItemNo >= 0) && (tgt_sprite.m_nItemNo < 9)) {
+			if ((tgt_sprite.m_nItemNo >= 0) && (tgt_sprite.m_nItemNo < DataPowup.TYPE_MAX)) {
 				boolean bIsHave = Global.m_Game.m_DataPlayer.Powup_IsHave(tgt_sprite.m_nItemNo);
 				tgt_bEquip = IsEquipItem(tgt_sprite);
 				
@@ -397,7 +397,7 @@ public class ViewSettings extends ViewBase {
 					break;
 				}
 				
-				if ((sprite.m_nItemNo >= 0) && (sprite.m_nItemNo < 9)) {
+				if ((sprite.m_nItemNo >= 0) && (sprite.m_nItemNo < DataPowup.TYPE_MAX)) {
 					m_SpriteWork = sprite;
 					// The picked item is enlarged while dragged and reset to 1.0 on release.
 					m_SpriteWork.SetScale(1.5f);
@@ -697,15 +697,15 @@ public class ViewSettings extends ViewBase {
 			
 			String strinfo = "";
 			switch (nItemType) {
-			case 0: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_flash); break;
-			case 1: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_bomb); break;
-			case 2: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_combo); break;
-			case 3: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_laser); break;
-			case 4: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_multi); break;
-			case 5: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_long); break;
-			case 6: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_magnet); break;
-			case 7: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_knight); break;
-			case 8: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_joker); break;
+			case DataPowup.TYPE_FLASH: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_flash); break;
+			case DataPowup.TYPE_BOMB: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_bomb); break;
+			case DataPowup.TYPE_COMBO: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_combo); break;
+			case DataPowup.TYPE_LASER: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_laser); break;
+			case DataPowup.TYPE_MULTI: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_multi); break;
+			case DataPowup.TYPE_LONG: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_long); break;
+			case DataPowup.TYPE_MAGNET: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_magnet); break;
+			case DataPowup.TYPE_KNIGHT: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_knight); break;
+			case DataPowup.TYPE_JOKER: strinfo = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_joker); break;
 			default:
 				break;
 			}
@@ -721,22 +721,22 @@ public class ViewSettings extends ViewBase {
 				String stri_myballdec = Global.m_Game.m_MainActivity.getString(R.string.typeinfo_myBalldec);
 
 				switch (nItemType) {
-				case 0:
-				case 4:
+				case DataPowup.TYPE_FLASH:
+				case DataPowup.TYPE_MULTI:
 					strinfo = stri_stock + " x" + pow.m_UseCounts;
 					canvas.drawText(strinfo, dx, dy, m_ItemInfo_Paint_Text);
 					break;
-				case 1:
-				case 2:
-				case 3:
-				case 6:
+				case DataPowup.TYPE_BOMB:
+				case DataPowup.TYPE_COMBO:
+				case DataPowup.TYPE_LASER:
+				case DataPowup.TYPE_MAGNET:
 					strinfo = stri_stock + " x" + pow.m_UseCounts;
 					canvas.drawText(strinfo, dx, dy, m_ItemInfo_Paint_Text);
 					dy += nTexSize;
 					strinfo = stri_time + " : " + pow.m_Time;
 					canvas.drawText(strinfo, dx, dy, m_ItemInfo_Paint_Text);
 					break;
-				case 5:
+				case DataPowup.TYPE_LONG:
 					strinfo = stri_stock + " x" + pow.m_UseCounts;
 					// m_Pow is a percentage, so 150 shows as "+50%".
 					strinfo += ", " + stri_extend + " +" + (pow.m_Pow - 100) + "%";
@@ -745,8 +745,8 @@ public class ViewSettings extends ViewBase {
 					strinfo = stri_time + " : " + pow.m_Time;
 					canvas.drawText(strinfo, dx, dy, m_ItemInfo_Paint_Text);
 					break;
-				case 8:
-				case 7:
+				case DataPowup.TYPE_JOKER:
+				case DataPowup.TYPE_KNIGHT:
 					strinfo = stri_score + " +" + (pow.m_Pow-100) + "%";
 					canvas.drawText(strinfo, dx, dy, m_ItemInfo_Paint_Text);
 					dy += nTexSize;
@@ -943,7 +943,7 @@ public class ViewSettings extends ViewBase {
 	void Do_Upgrade() {
 		// Relies on m_NextJewelCost and m_TargetType set by the last InfoSprite_Updae.
 		if (Global.m_Game.m_DataPlayer.GetHaveJewelCount() < m_NextJewelCost) return;
-		if ((m_TargetType < 0) || (m_TargetType >= 9)) return;
+		if ((m_TargetType < 0) || (m_TargetType >= DataPowup.TYPE_MAX)) return;
 		
 		int nLv;
 		nLv = Global.m_Game.m_DataPlayer.Powup_GetLV(m_TargetType);
