@@ -217,11 +217,11 @@ public class CSpriteBox2D_Enemy extends CSpriteChip {
 		if(m_Box2D_ObjID>-1){
 			if(m_bContact){
 				//有効
-				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, 4, 8, 0);//カテゴリーの設定
+				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, Global.BOX2D_CTG_ENEMY, Global.BOX2D_MASK_ENEMY, 0);//カテゴリーの設定
 			}
 			else{
 				//無効
-				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, 4, 16, 0);//カテゴリーの設定
+				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, Global.BOX2D_CTG_ENEMY, Global.BOX2D_MASK_ENEMY_NONCONTACT, 0);//カテゴリーの設定
 			}
 		}
 	}

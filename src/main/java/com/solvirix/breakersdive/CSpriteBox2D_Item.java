@@ -139,11 +139,11 @@ public class CSpriteBox2D_Item extends CSpriteChip {
 		if(m_Box2D_ObjID>-1){
 			if(m_bContact){
 				//有効
-				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, 1, 65535, 0);//カテゴリーの設定
+				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, Global.BOX2D_CTG_DEFAULT, Global.BOX2D_CTG_ALL, 0);//カテゴリーの設定
 			}
 			else{
 				//無効
-				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, 1, 0, 0);//カテゴリーの設定
+				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, Global.BOX2D_CTG_DEFAULT, Global.BOX2D_CTG_NON, 0);//カテゴリーの設定
 			}
 		}
 	}

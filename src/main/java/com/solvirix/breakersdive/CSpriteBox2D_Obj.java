@@ -95,13 +95,13 @@ public class CSpriteBox2D_Obj extends CSpriteChip {
 	void SetContact(boolean bContact){
 		if(m_Box2D_ObjID>=0){
 			if(m_ObjType == OBJTYPE_WARPZONE){
-				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, 16, 16, 0);//カテゴリーの設定
+				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, Global.BOX2D_CTG_OBJECT, Global.BOX2D_CTG_OBJECT, 0);//カテゴリーの設定
 			}
 			if(m_ObjType == OBJTYPE_STONE){
-				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, 65535, 13, 0);//カテゴリーの設定
+				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, Global.BOX2D_CTG_ALL, Global.BOX2D_MASK_OBJ_STONE, 0);//カテゴリーの設定
 			}
 			if(m_ObjType == OBJTYPE_WALL){
-				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, 65535, 13, 0);//カテゴリーの設定
+				Global.m_Game.m_Box2D.SetFilterData(m_Box2D_ObjID, Global.BOX2D_CTG_ALL, Global.BOX2D_MASK_OBJ_STONE, 0);//カテゴリーの設定
 			}
 		}
 	}

@@ -49,7 +49,7 @@ public class Global {
 	static final int			BOX2D_MASK_ENEMY	= BOX2D_CTG_BALL;						// 敵 ＝＝ 衝突属性
 	static final int			BOX2D_MASK_ENEMY_NONCONTACT
 													= BOX2D_CTG_OBJECT;	// 敵　＝＝　接触ナシ
-	static final int			BOX2D_MASK_BALL		= 65535;						// 玉 ＝＝ 衝突属性
+	static final int			BOX2D_MASK_BALL		= BOX2D_CTG_ALL;						// 玉 ＝＝ 衝突属性
 	static final int			BOX2D_MASK_PLAYER_BAR
 													= BOX2D_CTG_BALL;				// BAR ＝＝ 衝突属性
 	static final int			BOX2D_MASK_MOVEBOX	= BOX2D_CTG_BALL;

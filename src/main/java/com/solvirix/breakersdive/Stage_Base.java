@@ -596,8 +596,8 @@ public abstract class Stage_Base
 		float fWidth = width / 2.0f;
 		float fHeight = height / 2.0f;
 
-		m_nPlayerBarObjIdx = Box2DControler().CreateBox2(7, Wx, Wy, fWidth, fHeight, density, restitution, friction);
-		Box2DControler().SetFilterData(m_nPlayerBarObjIdx, 2, 8, 0);
+		m_nPlayerBarObjIdx = Box2DControler().CreateBox2(Global.BTYPE_PLAYER_BAR, Wx, Wy, fWidth, fHeight, density, restitution, friction);
+		Box2DControler().SetFilterData(m_nPlayerBarObjIdx, Global.BOX2D_CTG_PLAYER_BAR, Global.BOX2D_MASK_PLAYER_BAR, 0);
 		
 		return m_nPlayerBarObjIdx;
 	}
@@ -640,8 +640,8 @@ public abstract class Stage_Base
 	
 	int Obj_SetMyBall(float Wx, float Wy, float Size, float Weight, float restitution)
 	{
-		int nTgtObjIdx = Box2DControler().CreateCircle(1, Wx, Wy, Size, Weight, restitution);
-		Box2DControler().SetFilterData(nTgtObjIdx, 8, 65535, 0);
+		int nTgtObjIdx = Box2DControler().CreateCircle(Global.BTYPE_MY_BALL, Wx, Wy, Size, Weight, restitution);
+		Box2DControler().SetFilterData(nTgtObjIdx, Global.BOX2D_CTG_BALL, Global.BOX2D_MASK_BALL, 0);
 
 		CSpriteBox2D_MyBall MyBall = new CSpriteBox2D_MyBall(nTgtObjIdx, 1);
 		m_MyBallObjIdxArray.add(MyBall);
@@ -698,7 +698,7 @@ public abstract class Stage_Base
 		int nBodyIdx;
 		int type;
 		// Only body ids 0 to 149 are scanned.
-		for (nBodyIdx = 0; nBodyIdx < 150; nBodyIdx++)
+		for (nBodyIdx = 0; nBodyIdx < NDKBox2D.BODY_MAX; nBodyIdx++)
 		{
 			if (Box2DControler().GetBodyInfo(m_BodyInfo_Temp, nBodyIdx) != null)
 			{
@@ -1251,7 +1251,7 @@ public abstract class Stage_Base
 	protected void Enemy_InitTbl()
 	{
 		Global.m_Game.m_nEnemyCount = 0;
-		for(int i = 0; i < 50; i++)
+		for(int i = 0; i < Game.ENEMY_TBL_MAX; i++)
 		{
 			Global.m_Game.m_EnemyTbl[i] = null;
 		}
@@ -1287,9 +1287,9 @@ public abstract class Stage_Base
 	protected CSpriteBox2D_Enemy Enemy_Setup(int nType, int nEnemyNo, int nLife, int nTexID, float fSx, float fSy, float fSizeX, float fSizeY, float restitution)
 	{
 	  CSpriteBox2D_Enemy enemy;
-	  // The cap of 50 matches the 50 slots cleared by Enemy_InitTbl. When the table is full, null
+	  // The cap matches the ENEMY_TBL_MAX slots cleared by Enemy_InitTbl. When the table is full, null
 	  // is returned and no body is created.
-	  if(Global.m_Game.m_nEnemyCount >= 50)
+	  if(Global.m_Game.m_nEnemyCount >= Game.ENEMY_TBL_MAX)
 		  return null;
 
 	  enemy = new CSpriteBox2D_Enemy();
@@ -1302,9 +1302,9 @@ public abstract class Stage_Base
 	  // turns the type back into a slot, so callers must keep nEnemyNo equal to the current enemy
 	  // count.
 	  if(nType == ENEMY_TYPE_CIRCLE)
-	  	enemy.m_Box2D_ObjID = Obj_SetEnemy(nEnemyNo + 3000, fSx, fSy, fSizeX, restitution);
+	  	enemy.m_Box2D_ObjID = Obj_SetEnemy(nEnemyNo + Global.BTYPE_ENEMY_TOP, fSx, fSy, fSizeX, restitution);
 	  else
-	  	enemy.m_Box2D_ObjID = Obj_SetObject_Box(nEnemyNo + 3000, fSx, fSy, fSizeX, fSizeY, 0, restitution, 0f);
+	  	enemy.m_Box2D_ObjID = Obj_SetObject_Box(nEnemyNo + Global.BTYPE_ENEMY_TOP, fSx, fSy, fSizeX, fSizeY, 0, restitution, 0f);
 	  
 	  Global.m_Game.m_nEnemyCount++;
 	
@@ -1563,7 +1563,7 @@ public abstract class Stage_Base
 			return;
 		
 		int type = m_BodyInfo_Temp.getType();
-		if(type == 7)		// 対戦台
+		if(type == Global.BTYPE_PLAYER_BAR)		// 対戦台
 		{
 			// 接触音
 			Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_RING_HIT);
@@ -1589,11 +1589,11 @@ public abstract class Stage_Base
 				CheckEnemy_Contact_MyBallRelease(nMyBallObjIdx);
 			}
 		}
-		else if(type >= 3000 && type <= 3064)
+		else if(type >= Global.BTYPE_ENEMY_TOP && type <= Global.BTYPE_ENEMY_MAX)
 		{
 			// The body type minus 3000 is used directly as the m_EnemyTbl slot, so this finds the
 			// right enemy only when Enemy_Setup was given an nEnemyNo equal to the slot it filled.
-			int	EnemyIdx = type - 3000;
+			int	EnemyIdx = type - Global.BTYPE_ENEMY_TOP;
 
 			CSpriteBox2D_Enemy enemy = Global.m_Game.m_EnemyTbl[EnemyIdx];
 
@@ -1761,24 +1761,24 @@ public abstract class Stage_Base
 		
 		if(nObjType == 0)
 		{
-			item.m_Box2D_ObjID = Obj_SetObject(ItemId + 2000, sx, sy, size, 0f, 0f);
+			item.m_Box2D_ObjID = Obj_SetObject(ItemId + Global.BTYPE_OBJECT_TOP, sx, sy, size, 0f, 0f);
 		}
 		else if(nObjType == 2)
 		{
-			item.m_Box2D_ObjID = Obj_SetObject_Box(ItemId + 2000, sx, sy, size, size, 0f, 0f, 0f);
+			item.m_Box2D_ObjID = Obj_SetObject_Box(ItemId + Global.BTYPE_OBJECT_TOP, sx, sy, size, size, 0f, 0f, 0f);
 		}
 		else if(nObjType == 1)
 		{
 			// Stones get density 10, restitution 1 and a random tilt of -45 to 45 degrees; warp
 			// zones and the default get density 0 and restitution 0.
-			item.m_Box2D_ObjID = Obj_SetObject(ItemId + 2000, sx, sy, size, 10f, 1f);
+			item.m_Box2D_ObjID = Obj_SetObject(ItemId + Global.BTYPE_OBJECT_TOP, sx, sy, size, 10f, 1f);
 
 			//角度をランダムに傾ける
 			Global.m_Game.m_Box2D.BodySetAngle(item.m_Box2D_ObjID, GLUty.degToRad(GameUty.Rand(-45, 45)));
 		}
 		else
 		{
-			item.m_Box2D_ObjID = Obj_SetObject(ItemId + 2000, sx, sy, size, 0f, 0f);
+			item.m_Box2D_ObjID = Obj_SetObject(ItemId + Global.BTYPE_OBJECT_TOP, sx, sy, size, 0f, 0f);
 		}
 		
 		item.SetObjData(nObjData);

@@ -177,7 +177,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 	    
 	    int i;
 	    // draw the bodies other than enemies first
-	    for(  i = 0;i < 150;i++  ){
+	    for(  i = 0;i < NDKBox2D.BODY_MAX;i++  ){
 	    	// Slots 0 to 149 are polled and a null result marks an empty slot. Every slot is read
 	    	// into the single shared m_bodyinfo_temp, so DrawBody gets an object that the next
 	    	// iteration overwrites.
@@ -188,7 +188,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 	    	// Enemies (type 3000 and above) are skipped here and drawn in the second pass. With
 	    	// depth testing off, draw order alone decides overlap, so this order keeps enemies in
 	    	// front.
-	    	if( m_bodyinfo_temp.type >= 3000 ){
+	    	if( m_bodyinfo_temp.type >= Global.BTYPE_ENEMY_TOP ){
 	    		continue;
 	    	}
 	    	BodyInfo info = m_bodyinfo_temp;
@@ -196,11 +196,11 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 	    }
 	    
 	    // draw the enemies in front of them
-	    for( i = 0;i < 150;i++  ){
+	    for( i = 0;i < NDKBox2D.BODY_MAX;i++  ){
 	    	if( Box2DControler().GetBodyInfo( m_bodyinfo_temp , i ) == null ){
 	    		continue;
 	    	}
-	    	if( m_bodyinfo_temp.type >= 3000 ){
+	    	if( m_bodyinfo_temp.type >= Global.BTYPE_ENEMY_TOP ){
 	    		DrawBody(gl, m_bodyinfo_temp);
 	    	}
 	    }
@@ -248,7 +248,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 
 		
 		int type = info.getType();
-		if( type < 0|| type == -1 ) {
+		if( type < 0 ) {
 			return;
 		}
 		
@@ -257,14 +257,14 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 		 
 		// Enemies draw themselves, so the shared box texture coordinates are set only for the
 		// other body types.
-		if( type < 3000 ){
+		if( type < Global.BTYPE_ENEMY_TOP ){
 			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, GameUtyOpenGL.getBoxTriangleTextureBuffer());
 		}
 		
 		
 		//   change the texture following by body type ( type 0 keeps the bound one )
-		if ( type != 0 ){ 
-			if( type == 1 ){
+		if ( type != Global.BTYPE_GROUND ){ 
+			if( type == Global.BTYPE_MY_BALL ){
 				// ball: invincible texture while the power-up lasts
 				if( Global.m_Game.m_PowupMgr.GetTypeCounter( DataPowup.TYPE_LASER ) > 0 ){
 					texno_new = 71;
@@ -274,13 +274,13 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 				}
 				GameUtyOpenGL.BindTexture( gl, texno_new );
 			}
-			else  if( type == 7 ){
+			else  if( type == Global.BTYPE_PLAYER_BAR ){
 				GameUtyOpenGL.BindTexture( gl, 4 );
 			}
-			else if( 2000 <= type && type <= 2100  ){
+			else if( Global.BTYPE_OBJECT_TOP <= type && type <= Global.BTYPE_OBJECT_MAX  ){
 				// Item slot = type - 2000, checked against the stage's object list. Out-of-range
 				// items are not drawn here.
-				int nItemID = type-2000;
+				int nItemID = type-Global.BTYPE_OBJECT_TOP;
 				if( nItemID >= 0 && nItemID < Global.m_Game.m_NowStage.m_ObjectObjIdxArray.size() ){
 					CSpriteBox2D_Obj item = Global.m_Game.m_NowStage.m_ObjectObjIdxArray.get( nItemID );
 					
@@ -290,12 +290,12 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 					 item.Draw( gl );
 				}
 			}
-			else if( type < 3000 ){
+			else if( type < Global.BTYPE_ENEMY_TOP ){
 				GameUtyOpenGL.BindTexture( gl, 4 );
 			}
 		}
 		
-		if( type == 1 )
+		if( type == Global.BTYPE_MY_BALL )
 		{
 			// keep the last positions of the ball for its trail
 			if( m_BodyInfoTbl.size() >= 32  ){
@@ -338,7 +338,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 		}
 		
 		
-		if( type == 1  ) {
+		if( type == Global.BTYPE_MY_BALL  ) {
 		    
 			// ball
 			gl.glPushMatrix();
@@ -349,10 +349,10 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 			gl.glDrawArrays(GL10.GL_TRIANGLES, 0, 6);
 			gl.glPopMatrix();
 		}
-		else if( type >= 3000 )   // enemy
+		else if( type >= Global.BTYPE_ENEMY_TOP )   // enemy
 		{
 			// Enemy slot = type - 3000. Empty or disabled enemies are skipped.
-			int EnemyIdx = type-3000;
+			int EnemyIdx = type-Global.BTYPE_ENEMY_TOP;
 			CSpriteBox2D_Enemy enemy = Global.m_Game.m_EnemyTbl[ EnemyIdx ];
 			if( enemy != null ){
 				if( enemy.IsEnable() ){
@@ -361,7 +361,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 			}
 			
 		}
-		else if( type < 2000 || type > 2100 )
+		else if( type < Global.BTYPE_OBJECT_TOP || type > Global.BTYPE_OBJECT_MAX )
 		{
 			// stationary  Stand or   draw  the boxes 
 			 gl.glPushMatrix();
