@@ -199,9 +199,8 @@ public class CSpriteBox2D_Enemy extends CSpriteChip {
 	public void CheckDown(){
 		//Downアニメーションが終わっているか調べる
 		if(m_State == STATE_DOWNANM){
-			// Once the down animation no longer reports state 1, the sprite is disabled and
-			// deleted.
-			if(m_Animation.m_nState!=1){
+			// Once the down animation no longer plays, the sprite is disabled and deleted.
+			if(m_Animation.m_nState!=CSpriteAnimation.STATE_PLAY){
 				SetState(STATE_DEAD);
 				SetEnable(false);
 				SetDelete();

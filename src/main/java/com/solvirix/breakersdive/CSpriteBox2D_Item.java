@@ -123,7 +123,7 @@ public class CSpriteBox2D_Item extends CSpriteChip {
 	public void CheckDown(){
 		//Downアニメーションが終わっているか調べる
 		if(m_State == STATE_DOWNANM){
-			if(m_Animation.m_nState!=1){
+			if(m_Animation.m_nState!=CSpriteAnimation.STATE_PLAY){
 				SetState(STATE_DEAD);
 				SetEnable(false);
 				SetDelete();

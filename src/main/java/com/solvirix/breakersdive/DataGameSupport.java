@@ -22,8 +22,8 @@ public class DataGameSupport
 	{
 		m_UserCode = "";
 		m_nType = TYPE_JEWEL_ADD;
-		// 0 is STATE_NOUSED. m_nData is not set here, so it stays at Java's default of 0.
-		m_nState = 0;
+		// m_nData is not set here, so it stays at Java's default of 0.
+		m_nState = STATE_NOUSED;
 		m_nDate = "";
 		m_nTemp0 = 0;
 		m_nTemp1 = 0;

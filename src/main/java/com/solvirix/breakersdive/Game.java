@@ -401,7 +401,7 @@ public class Game
 		boolean bRet = false;
 		//
 		if(m_SupportData != null) {
-			if(m_SupportData.m_nType == 0){
+			if(m_SupportData.m_nType == DataGameSupport.TYPE_JEWEL_ADD){
 				m_SupportData.m_nTemp0 = Global.m_Game.m_DataPlayer.m_nJewelCount;	//使用前の所持宝石数
 				Global.m_Game.m_DataPlayer.AddHaveJewelCount(m_SupportData.m_nData);
 				m_SupportData.m_nTemp1 = Global.m_Game.m_DataPlayer.m_nJewelCount;	//使用後の所持宝石数
@@ -422,7 +422,7 @@ public class Game
 			String	strRet = HTTP_Mgr.Post("http://support-server.example/php/db_support_set.php", post_params);
 			if(strRet != null) {
 				//使用済みにする
-				m_SupportData.m_nState = 1;
+				m_SupportData.m_nState = DataGameSupport.STATE_USED;
 				bRet = true;
 			}
 		}

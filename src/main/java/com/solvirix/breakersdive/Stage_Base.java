@@ -1093,12 +1093,12 @@ public abstract class Stage_Base
 			bCheck = RealtimeJob_CheckMyBallFailed_One(MyBall);
 			if(bCheck == false)
 			{
-				if(MyBall.m_State == 0)
+				if(MyBall.m_State == CSpriteBox2D_MyBall.STATE_ALIVE)
 				{
 					MyBall.Action_SetDownWait();
 				}
 				else
-				if(MyBall.m_State == 2)
+				if(MyBall.m_State == CSpriteBox2D_MyBall.STATE_DOWNANM_WAIT_END)
 				{
 					MyBall.Action_SetDown();
 					// Removing a ball shifts the later balls down, so Idx-- revisits this index.
@@ -1117,16 +1117,16 @@ public abstract class Stage_Base
 	// ミスラインより上にあるかのチェック
 	public boolean RealtimeJob_CheckMyBallFailed_One(CSpriteBox2D_MyBall MyBall)
 	{
-  		// Returns true (ball still fine) when its body no longer exists, or when it is in state 0
-  		// and above y = -7. Any other state with a live body gives false, and the caller acts only
-  		// on states 0 and 2.
+  		// Returns true (ball still fine) when its body no longer exists, or when it is alive and
+  		// above y = -7. Any other state with a live body gives false, and the caller acts only on
+  		// STATE_ALIVE and STATE_DOWNANM_WAIT_END.
   		boolean bRet = false;
   		
   		if(Box2DControler().GetBodyInfo(m_BodyInfo_Temp, MyBall.m_Box2D_ObjID) == null)
   		{
   			bRet = true;
   		}
-  		else if(MyBall.m_State == 0 && m_BodyInfo_Temp.getY() > -7.0f)
+  		else if(MyBall.m_State == CSpriteBox2D_MyBall.STATE_ALIVE && m_BodyInfo_Temp.getY() > -7.0f)
   		{
   			bRet = true;
   		}
@@ -1150,7 +1150,7 @@ public abstract class Stage_Base
 	{
 		if(m_bScreenTouch == true)					// タッチ押し続け
 		{
-			if(MyBall.GetState() == 5)
+			if(MyBall.GetState() == CSpriteBox2D_MyBall.STATE_MAGNET)
 			{
 				if(Box2DControler().GetBodyInfo(m_BodyInfo_Temp, m_nPlayerBarObjIdx) != null)
 				{
@@ -1174,10 +1174,10 @@ public abstract class Stage_Base
 	}
 	private void Magnet_MyBall_Release(CSpriteBox2D_MyBall MyBall)
 	{
-		if(MyBall.GetState() == 5)
+		if(MyBall.GetState() == CSpriteBox2D_MyBall.STATE_MAGNET)
 		{
 			CheckEnemy_Contact_MyBallRelease(MyBall.m_Box2D_ObjID);
-			MyBall.SetState(0);
+			MyBall.SetState(CSpriteBox2D_MyBall.STATE_ALIVE);
 		}
 	}
 	
@@ -1545,9 +1545,8 @@ public abstract class Stage_Base
 	private void CheckEnemy_Contact_Box2d(CSpriteBox2D_MyBall myball)
 	{
 		
-		// Only balls in state 0 take contacts; magnet-held balls (state 5) and other states are
-		// skipped.
-		if(myball.GetState() != 0)
+		// Only alive balls take contacts; magnet-held balls and other states are skipped.
+		if(myball.GetState() != CSpriteBox2D_MyBall.STATE_ALIVE)
 		{
 			return;
 		}
@@ -1574,13 +1573,13 @@ public abstract class Stage_Base
 				Global.m_Game.m_DataPlayer.BonusScoreToPlayScore();
 			Global.m_Game.m_DataPlayer.TouchCounter_Add();
 
-			// With the magnet, the ball stores its offset from the bar and enters state 5. It then
+			// With the magnet, the ball stores its offset from the bar and enters STATE_MAGNET. It then
 			// rides the bar while the screen is touched, and lifting the finger bounces it through
 			// CheckEnemy_Contact_MyBallRelease.
 			if(Global.m_Game.m_PowupMgr.GetTypeCounter(DataPowup.TYPE_MAGNET) > 0)	// マグネット：対戦台に付ける
 			{
 				Box2DControler().GetBodyInfo(m_BodyInfo_Temp2, nMyBallObjIdx);
-				myball.SetState(5);
+				myball.SetState(CSpriteBox2D_MyBall.STATE_MAGNET);
 				myball.magnet_frombar_x = m_BodyInfo_Temp2.x - m_BodyInfo_Temp.x;
 				myball.magnet_frombar_y = m_BodyInfo_Temp2.y - m_BodyInfo_Temp.y;
 			}
@@ -1759,15 +1758,15 @@ public abstract class Stage_Base
 		// at 2000.
 		int ItemId = m_ObjectObjIdxArray.size();
 		
-		if(nObjType == 0)
+		if(nObjType == CSpriteBox2D_Obj.OBJTYPE_WARPZONE)
 		{
 			item.m_Box2D_ObjID = Obj_SetObject(ItemId + Global.BTYPE_OBJECT_TOP, sx, sy, size, 0f, 0f);
 		}
-		else if(nObjType == 2)
+		else if(nObjType == CSpriteBox2D_Obj.OBJTYPE_WALL)
 		{
 			item.m_Box2D_ObjID = Obj_SetObject_Box(ItemId + Global.BTYPE_OBJECT_TOP, sx, sy, size, size, 0f, 0f, 0f);
 		}
-		else if(nObjType == 1)
+		else if(nObjType == CSpriteBox2D_Obj.OBJTYPE_STONE)
 		{
 			// Stones get density 10, restitution 1 and a random tilt of -45 to 45 degrees; warp
 			// zones and the default get density 0 and restitution 0.
@@ -1793,21 +1792,21 @@ public abstract class Stage_Base
 	
 	void Stone_Create(float sx, float sy, float size)
 	{
-		CSpriteBox2D_Obj item = Create_SpriteBox2DObject(1, sx, sy, size, 0);
+		CSpriteBox2D_Obj item = Create_SpriteBox2DObject(CSpriteBox2D_Obj.OBJTYPE_STONE, sx, sy, size, 0);
 		item.SetChipStep(1, 1);
 		item.SetChipNo(0);
 	}
 
 	void Wall_Create(float sx, float sy, float size)
 	{
-		CSpriteBox2D_Obj item = Create_SpriteBox2DObject(2, sx, sy, size, 0);
+		CSpriteBox2D_Obj item = Create_SpriteBox2DObject(CSpriteBox2D_Obj.OBJTYPE_WALL, sx, sy, size, 0);
 		item.SetChipStep(1, 1);
 		item.SetChipNo(0);
 	}
 
 	void WarpZone_Create(float sx, float sy, float size, int nStageNo)
 	{
-		CSpriteBox2D_Obj item = Create_SpriteBox2DObject(0, sx, sy, size, nStageNo);
+		CSpriteBox2D_Obj item = Create_SpriteBox2DObject(CSpriteBox2D_Obj.OBJTYPE_WARPZONE, sx, sy, size, nStageNo);
 		item.SetChipStep(1, 1);
 		item.SetChipNo(0);
 		item.m_Animation.m_AnmAngle.Set(0f, 0L);
@@ -1865,7 +1864,7 @@ public abstract class Stage_Base
 			if(item == null)
 				continue;
 			
-			if(item.GetObjType() == 0)		// ワープゾーン
+			if(item.GetObjType() == CSpriteBox2D_Obj.OBJTYPE_WARPZONE)		// ワープゾーン
 			{
 				vct.x = bx - item.m_Sx;
 				vct.y = by - item.m_Sy;

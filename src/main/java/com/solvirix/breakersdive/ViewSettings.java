@@ -106,7 +106,7 @@ public class ViewSettings extends ViewBase {
 		sprite.Setup(cx - btn_step, h/10*3+cy, 
 				btn_width, btn_height, 
 				(BitmapDrawable)Global.m_Game.m_MainActivity.getResources().getDrawable(R.drawable.tex_msg_back));
-		sprite.SetItemNo(-999);
+		sprite.SetItemNo(Global.MENU_BACK);
 		Global.m_Game.m_SpriteMgr.Add(sprite);
 
 		// Buy Jewel
@@ -389,7 +389,7 @@ public class ViewSettings extends ViewBase {
 				// あるスプライトにヒットした
 				//------------------------------------
 				switch (sprite.m_nItemNo) {
-				case -999:
+				case Global.MENU_BACK:
 					//---------------------
 					// 「戻る」ボタン
 					//---------------------

@@ -97,7 +97,7 @@ public class ViewShop extends ViewBase {
 		sprite.Setup(	sx-btn_step, sy,
 				 		btn_width, btn_height,
 				 		(BitmapDrawable)Global.m_Game.m_MainActivity.getResources().getDrawable(R.drawable.tex_msg_back) );
-		sprite.SetItemNo( -999 );
+		sprite.SetItemNo( Global.MENU_BACK );
 		Global.m_Game.m_SpriteMgr.Add( sprite );
 		
 		// サポートボタン.
@@ -398,7 +398,7 @@ public class ViewShop extends ViewBase {
 				}
 				
 				// 戻るボタン.
-				if( sprite.m_nItemNo==-999 )
+				if( sprite.m_nItemNo==Global.MENU_BACK )
 				{
 					Global.m_Game.ChangeScene( Global.SCENE_SETTINGS );
 				}
