@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 
 public class CMenuBtn
 {
-  public String	m_strText = new String("");        // 表示文字
+  public String	m_strText = "";        // 表示文字
   public RectF	m_Rect = new RectF(0,0,0,0);       // ボタンサイズ
   public int  	m_nData;                           // 任意データ
   public boolean	m_bEnable = true;				  // ボタン無効か有効か

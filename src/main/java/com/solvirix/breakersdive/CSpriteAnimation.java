@@ -242,7 +242,6 @@ public class CSpriteAnimation
 
 			// ＃時間
 			float fTimeWidth = next_data.m_WorkTime - prev_data.m_WorkTime;
-			float fTimePos = (float)StepTime - (float)prev_data.m_WorkTime;
 
 			// ＃移動OK
 			if(fTimeWidth > 0)
@@ -392,7 +391,7 @@ public class CSpriteAnimation
 			if(fTimeWidth > 0)
 			{
 				// Linear blend. From 0 to 90 over keys at 0 and 200 ms, 50 ms gives 22.5.
-				float StepPos = (fTimePos)/(float)fTimeWidth;
+				float StepPos = fTimePos/fTimeWidth;
 				if(StepPos < 0) StepPos = 0;
 				if(StepPos > 1) StepPos = 1;
 
@@ -491,13 +490,11 @@ public class CSpriteAnimation
 			{
 				// Hermite blend with zero tangents, which eases in and out. From 1 to 2, a quarter
 				// of the segment gives about 1.16 and halfway gives 1.5.
-				float u = fTimePos/(float)fTimeWidth;
+				float u = fTimePos/fTimeWidth;
 				float u2 = u*u;
 				float u3 = u*u*u;
 		        float B0 = ( 2.0f*u3) - ( 3.0f*u2) + 1.0f;
 		        float B1 = (-2.0f*u3) + ( 3.0f*u2);
-		        float B2 = (     u3 ) - ( 2.0f*u2) + u;
-		        float B3 = (     u3 ) - u2;
 
 		        float Scale = prev_data.m_Scale*B0 + next_data.m_Scale*B1;
 
@@ -643,7 +640,7 @@ public class CSpriteAnimation
 			{
 				// ＃エルミート
 		        // Hermite curves are defined by 4 control points; 2 locations & 2 tangents in terms of x and y
-				float u = fTimePos/(float)fTimeWidth;
+				float u = fTimePos/fTimeWidth;
 	            // Cubic Hermite blend of the two key positions and their tangents. At u 0 and 1 it
 	            // passes exactly through the keys.
 	            float u2 = u * u;

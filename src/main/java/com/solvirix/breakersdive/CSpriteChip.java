@@ -79,12 +79,12 @@ public class CSpriteChip extends CSprite
 	public void TexBuffer_Create()
 	{
 		// ﾁｯﾌﾟNoからUV位置を算出
-		float ChipSizeX = 1.0f / (float)m_TexChipMaxStepX;
-		float sx = ( ChipSizeX * (float)(m_TexChipNo % m_TexChipMaxStepX) );
+		float ChipSizeX = 1.0f / m_TexChipMaxStepX;
+		float sx = ChipSizeX * (m_TexChipNo % m_TexChipMaxStepX);
 		float ex = sx + ChipSizeX;
-		float ChipSizeY = 1.0f / (float)m_TexChipMaxStepY;
+		float ChipSizeY = 1.0f / m_TexChipMaxStepY;
 		// The row is number / X steps, matching the pixel rect; Y steps only set the chip height.
-		float sy = ( ChipSizeY * (float)(m_TexChipNo / m_TexChipMaxStepX) );
+		float sy = ChipSizeY * (m_TexChipNo / m_TexChipMaxStepX);
 		float ey = sy + ChipSizeY;
 
 		if ( m_TextureBuffer != null ) m_TextureBuffer.clear();

@@ -28,15 +28,13 @@ public class GameUty {
 	{
 		if( nMax <= 0 ) return 0;
 
-		int nRamdValue = m_Rand.nextInt( nMax );
-		return nRamdValue;
+		return m_Rand.nextInt( nMax );
 	}
 
 	static int Rand( int nMin, int nMax )
 	{
 		// Both bounds inclusive: Rand(3, 5) adds Rand(3), giving 3 to 5.
-		int nRamdValue = nMin + Rand( (nMax+1)-nMin );
-		return nRamdValue;
+		return nMin + Rand( (nMax+1)-nMin );
 	}
 
 	/**

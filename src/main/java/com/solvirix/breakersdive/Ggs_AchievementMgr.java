@@ -224,18 +224,15 @@ public class Ggs_AchievementMgr {
 	 */
 	protected boolean IshaveAllItems()
 	{
-		boolean bHaveAll = false;
-		
 		for( int nIdx=0; nIdx<DataPowup.TYPE_MAX; nIdx++ )
 		{
 			if( ! Global.m_Game.m_DataPlayer.Powup_IsHave( nIdx ) )
 			{
-				return bHaveAll;
+				return false;
 			}
 		}
 		
-		bHaveAll = true;
-		return bHaveAll;
+		return true;
 	}
 	
 	/**
@@ -244,25 +241,22 @@ public class Ggs_AchievementMgr {
 	 */
 	protected boolean IsMaxAllItems()
 	{
-		boolean bMaxAll = false;
-		
 		for( int nIdx=0; nIdx<DataPowup.TYPE_MAX; nIdx++ )
 		{
 			int nNowLV = Global.m_Game.m_DataPlayer.Powup_GetLV(nIdx);
 			if( nNowLV <= 0 )
 			{
-				return bMaxAll;
+				return false;
 			}
 			
 			// 次のレベルが存在すれば最大ではない
 			DataPowup.TypePowup pow = Global.m_Game.m_DataPowup.FindRecord( nIdx, nNowLV+1 );
 			if( pow != null )
 			{
-				return bMaxAll;
+				return false;
 			}
 		}
 
-		bMaxAll = true;
-		return bMaxAll;
+		return true;
 	}
 }

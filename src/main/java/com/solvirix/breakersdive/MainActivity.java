@@ -257,5 +257,4 @@ implements Runnable
 		m_bHttpAction = false;
 	}
 
-	private void YYY() {}
 }

@@ -81,7 +81,7 @@ public class Stage_A extends Stage_Base{
 		// nothing more.
 		if (enemy != null){
 			//回転
-			float fsa = Angle;		enemy.SetAngle(fsa);						//固定状態(表示状態)の角度をセット[0～360]
+			enemy.SetAngle(Angle);						//固定状態(表示状態)の角度をセット[0～360]
 			
 			//スプライトテクスチャアニメーション設定
 			enemy.SetChipStep(2,4);																//アニメーションチップテーブルの XY の枚数 2x4 サンプル
@@ -160,7 +160,7 @@ public class Stage_A extends Stage_Base{
 		
 		if (enemy != null){
 			//回転
-			float fsa = Angle;		enemy.SetAngle(fsa);						//固定状態(表示状態)の角度をセット[0～360]
+			enemy.SetAngle(Angle);						//固定状態(表示状態)の角度をセット[0～360]
 			
 			//スプライトテクスチャアニメーション設定
 			enemy.SetChipStep(2,4);																//アニメーションチップテーブルの XY の枚数 2x4 サンプル
@@ -213,7 +213,7 @@ public class Stage_A extends Stage_Base{
 		
 		if (enemy != null){
 			//回転
-			float fsa = Angle;		enemy.SetAngle(fsa);						//固定状態(表示状態)の角度をセット[0～360]
+			enemy.SetAngle(Angle);						//固定状態(表示状態)の角度をセット[0～360]
 			
 			//スプライトテクスチャアニメーション設定
 			enemy.SetChipStep(2,4);																//アニメーションチップテーブルの XY の枚数 2x4 サンプル
@@ -276,7 +276,7 @@ public class Stage_A extends Stage_Base{
 		
 		if (enemy != null){
 			//回転
-			float fsa = Angle;		enemy.SetAngle(fsa);						//固定状態(表示状態)の角度をセット[0～360]
+			enemy.SetAngle(Angle);						//固定状態(表示状態)の角度をセット[0～360]
 			
 			//スプライトテクスチャアニメーション設定
 			enemy.SetChipStep(2,4);																//アニメーションチップテーブルの XY の枚数 2x4 サンプル

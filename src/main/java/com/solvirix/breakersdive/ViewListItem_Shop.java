@@ -65,7 +65,7 @@ public class ViewListItem_Shop extends TextView {
     	// icon at y 30.
     	nIconHeight = getHeight() / 2;
     	nIconX = 2;
-    	nIconY = (getHeight() - nIconHeight) / 2 + 0;
+    	nIconY = (getHeight() - nIconHeight) / 2;
 		m_Image.setBounds(    nIconX,					// 表示する横方向の開始位置
 				nIconY,					// 表示する縦方向の開始位置
 				nIconX + nIconHeight,	// 表示する横方向の終了位置(この終了位置になるように開始位置からスケーリングされる)
@@ -73,7 +73,7 @@ public class ViewListItem_Shop extends TextView {
 		m_Image.draw(canvas);
 		
 		// アイテム名称
-		nDx = 0 + nIconHeight + 4;
+		nDx = nIconHeight + 4;
 		// drawText takes a baseline, so one line height is added before the first line is drawn.
 		nDy = 2;
     	Paint TextPaint = new Paint();

@@ -161,7 +161,7 @@ public class ViewMenu  extends ScrollView {
   	super.onSizeChanged( w, h, oldw, oldh );
   	// Overrides any rect given to SetDisplayRect with the full view size, then re-lays out every
   	// button.
-  	m_DisplayRect = new Rect( 0 + 0, 0 + 0, w + 0, h + 0 );
+  	m_DisplayRect = new Rect( 0, 0, w, h );
 	  
   	UpdateBtnRectAll();
   }

@@ -85,7 +85,7 @@ public class ViewModeSelect extends ViewBase {
         
         // Panels are 60% of the shorter display side, e.g. 1080x1920 gives 648 and a slide step of
         // 680 with the 32 gap.
-        m_nImageSize = (float)val * 0.6f;
+        m_nImageSize = val * 0.6f;
         
 		SetSlideXStep(m_nImageSize + 32.0f);
 		// Must come before SlideStage, whose range check rejects every step while m_StepMax is 0.

@@ -191,8 +191,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 	    	if( m_bodyinfo_temp.type >= Global.BTYPE_ENEMY_TOP ){
 	    		continue;
 	    	}
-	    	BodyInfo info = m_bodyinfo_temp;
-	    	DrawBody(gl, info);
+	    	DrawBody(gl, m_bodyinfo_temp);
 	    }
 	    
 	    // draw the enemies in front of them
@@ -218,7 +217,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
             // while the world scrolls.
             GLVector vct_cam = GLUty.GetCameraPos();
             gl.glPushMatrix();
-            gl.glTranslatef( 0, 0+vct_cam.y, 0);
+            gl.glTranslatef( 0, vct_cam.y, 0);
             
             DrawPlayScore( gl );
             DrawPlayJewel( gl );
@@ -304,7 +303,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 			// A clone is stored because the caller passes the shared m_bodyinfo_temp, which is
 			// refilled for every slot. Storing it directly would make every trail entry the same
 			// body.
-			m_BodyInfoTbl.add( m_BodyInfoTbl.size(), info.clone() );  
+			m_BodyInfoTbl.add( info.clone() );  
 			
 
 			

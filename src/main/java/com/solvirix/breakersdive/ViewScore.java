@@ -81,8 +81,8 @@ public class ViewScore extends ViewBase {
 		//========================================	
 		ty += 1.5f*ty_step;
 		float btn_height = 0;
-		// A third of the width, divided as int before the cast. For 1080 the button is 360x180.
-		float btn_width  = (float)( Global.m_Game.m_LayoutMgr.GetDisplayWidth()/3 );
+		// A third of the width, divided as int. For 1080 the button is 360x180.
+		float btn_width  = Global.m_Game.m_LayoutMgr.GetDisplayWidth()/3;
 		btn_height = btn_width/2.0f;
 		
 		CSprite sprite = new CSprite();
@@ -103,7 +103,7 @@ public class ViewScore extends ViewBase {
 	public void SetupSprites_Stage( float sx, float sy, float SpriteSize )
 	{
 		float btn_height = 0;
-		float btn_width  = (float)( Global.m_Game.m_LayoutMgr.GetDisplayWidth()/3 );
+		float btn_width  = Global.m_Game.m_LayoutMgr.GetDisplayWidth()/3;
 		btn_height = btn_width;
 		int nTexID = Global.m_Game.m_DataPlayer.m_nPlayStageTexID;
 		
@@ -130,7 +130,7 @@ public class ViewScore extends ViewBase {
 		// Bx = sx + 8*0.8*SpriteSize/2 = sx + 3.2*SpriteSize. The icon sits there and digits run
 		// leftward from two steps to its left. With SpriteSize 90: step 72, icon at sx+288, first
 		// digit at sx+144.
-		float Bx = (float)(sx + (nDispStep*num_dispstep/2) );
+		float Bx = sx + (nDispStep*num_dispstep/2);
 		float By = sy;
 		float Dx = Bx;
 		float Dy = By;
@@ -199,7 +199,7 @@ public class ViewScore extends ViewBase {
 		float num_width    = SpriteSize;
 		float num_height   = SpriteSize;
 		float num_dispstep = SpriteSize*0.8f;
-		float Bx = (float)(sx + (nDispStep*num_dispstep/2) );
+		float Bx = sx + (nDispStep*num_dispstep/2);
 		float By = sy;
 		float Dx = Bx;
 		float Dy = By;
@@ -262,7 +262,7 @@ public class ViewScore extends ViewBase {
 		float num_width    = SpriteSize;
 		float num_height   = SpriteSize;
 		float num_dispstep = SpriteSize*0.8f;
-		float Bx = (float)(sx + (nDispStep*num_dispstep/2) );
+		float Bx = sx + (nDispStep*num_dispstep/2);
 		float By = sy;
 		float Dx = Bx;
 		float Dy = By;

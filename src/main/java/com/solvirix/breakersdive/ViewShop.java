@@ -55,24 +55,24 @@ public class ViewShop extends ViewBase {
 		// スプライトセットアップ.
 		//========================================
 		float width_ratio  = 0.8f;
-		float width  = (float)Global.m_Game.m_LayoutMgr.GetDisplayWidth();
-		float height = (float)Global.m_Game.m_LayoutMgr.GetDisplayHeight();
+		float width  = Global.m_Game.m_LayoutMgr.GetDisplayWidth();
+		float height = Global.m_Game.m_LayoutMgr.GetDisplayHeight();
 		
 		float cx = Global.m_Game.m_LayoutMgr.GetDisplayWidth()/2;
 		float cy = Global.m_Game.m_LayoutMgr.GetDisplayHeight()/2;
 		float sx, sy;
 		
 		// サイズ算出.
-		float SpriteWidthMax  = (float)(width*width_ratio);
+		float SpriteWidthMax  = width*width_ratio;
 		// Rows are a tenth of the height. Width is 3x height, capped at 80% of the display width.
 		// For 1080x1920: height 192, 5760 capped to 864, step 211.2, first row at 960-825.6 =
 		// 134.4.
-		float SpriteHeight = (float)(height/10.0f);
-		float SpriteWidth = (float)(height*3.0f);
+		float SpriteHeight = height/10.0f;
+		float SpriteWidth = height*3.0f;
 		if( SpriteWidth>SpriteWidthMax ) SpriteWidth = SpriteWidthMax;
 		sx = cx;
 		sy = cy - SpriteHeight*4.3f;
-		float sy_step = (float)(SpriteHeight*1.1f);
+		float sy_step = SpriteHeight*1.1f;
 		
 		// スプライトセットアップ初期処理.
 		SpriteSetup_Init();
@@ -88,9 +88,9 @@ public class ViewShop extends ViewBase {
 		//========================================
 		sy += 0.25f*sy_step;
 		float btn_height = 0;
-		float btn_width  = (float)( Global.m_Game.m_LayoutMgr.GetDisplayWidth()/3 );
+		float btn_width  = Global.m_Game.m_LayoutMgr.GetDisplayWidth()/3;
 		btn_height = btn_width/2.0f;
-		float  btn_step = (float)(btn_width/2.0f+btn_width/8.0f);
+		float  btn_step = btn_width/2.0f+btn_width/8.0f;
 		
 		// 戻るボタン.
 		CSprite sprite = new CSprite();
@@ -260,7 +260,7 @@ public class ViewShop extends ViewBase {
 			String DrawText = data.m_Price+" ";
 			// Right-aligned. Measuring the price plus a trailing space leaves one space of right
 			// margin.
-			float  DrawDx = (float)(rect.width()-(int)( m_Paint_Text.measureText( DrawText ) ));
+			float  DrawDx = rect.width()-(int)( m_Paint_Text.measureText( DrawText ) );
 		
 			canvas.drawText( data.m_Price, DrawDx, dy, m_Paint_Text );
 		}
@@ -300,8 +300,8 @@ public class ViewShop extends ViewBase {
 			float num_height   = SpriteSize;
 			float num_dispstep = SpriteSize*0.8f;
 			// Anchored near the button's top-left corner, 0.7 digit heights in from each edge.
-			float Bx = (float)(sx - width/2 + 0.7f*num_height);
-			float By = (float)(sy - height/2 + 0.7f*num_height);
+			float Bx = sx - width/2 + 0.7f*num_height;
+			float By = sy - height/2 + 0.7f*num_height;
 			float Dx = Bx+SpriteSize;
 			float Dy = By;
 			int   nIdx;

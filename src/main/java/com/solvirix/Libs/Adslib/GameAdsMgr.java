@@ -42,7 +42,6 @@ public class GameAdsMgr
 	  
 	  public void Setup( Activity MainActivity )
 	  {
-		MainActivity.getWindowManager().getDefaultDisplay().getWidth();
 		int nDisplayHeight = MainActivity.getWindowManager().getDefaultDisplay().getHeight();
 		  
 		Rand( 100 );
