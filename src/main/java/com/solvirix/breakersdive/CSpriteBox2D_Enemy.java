@@ -99,7 +99,7 @@ public class CSpriteBox2D_Enemy extends CSpriteChip {
 	}
 	
 	public int m_nDownToObjectType=-1;
-	public void SetDownToPbjectNo(int nObjectType){
+	public void SetDownToObjectNo(int nObjectType){
 		m_nDownToObjectType=nObjectType;
 	}
 	public ArrayList<CSpriteBox2D_Enemy> m_nLinkSpriteArray;

@@ -87,13 +87,13 @@ public class DataPlayer implements Serializable{
 	//--------------------------------------------------------------------
 	// ● 装備ﾊﾟﾜｰｱｯﾌﾟ道具に追加！
 	//--------------------------------------------------------------------
-	public void AddEquipPowup(int nPowUoID)
+	public void AddEquipPowup(int nPowupID)
 	{
 		// Calls are ignored once three items are equipped, and duplicates are not rejected. The
 		// constructor already fills all three slots.
 		if( m_EquipPowup.size() < EQUIP_POW_UP_MAX )
 		{
-			m_EquipPowup.add( nPowUoID );
+			m_EquipPowup.add( nPowupID );
 		}		
 	}
 	

@@ -127,7 +127,7 @@ public class Game
 		Global.m_Game.m_DataPlayer.SetOpenStage(0, true);
 		Global.m_Game.m_DataPlayer.SetOpenStage(10, true);
 		//広告の設定開始
-		Ads_SetuUp();
+		Ads_SetUp();
 	}
 	//-----------------------------------------------------------------------------
 	//サウンドの初期登録
@@ -325,7 +325,7 @@ public class Game
 	//-----------------------------------------------------------------------------
 	//広告設定
 	//-----------------------------------------------------------------------------
-	public void Ads_SetuUp() {
+	public void Ads_SetUp() {
 		//作成
 		m_AdsMgr = new GameAdsMgr();
 		m_AdsMgr.Setup(m_MainActivity);

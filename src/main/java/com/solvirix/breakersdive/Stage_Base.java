@@ -935,8 +935,8 @@ public abstract class Stage_Base
 		 	// ever sets it to false.
 		 	if(m_bJointSet == false)		// not　JOINT SET
 		 	{
-		 		Enemy_RealtimeAnimathinJob((long)StepTime);
-				Object_RealtimeAnimathinJob();								//オブジェクトの処理
+		 		Enemy_RealtimeAnimationJob((long)StepTime);
+				Object_RealtimeAnimationJob();								//オブジェクトの処理
 		 	}
 		 	
 		 	RealtimeJob_WarpZoneCheck();
@@ -1235,7 +1235,7 @@ public abstract class Stage_Base
 	/////////////////////////////////////////////////////////////////////////////////////////
 	// エネミーのアニメーションJOB
 	/////////////////////////////////////////////////////////////////////////////////////////
-	protected void Enemy_RealtimeAnimathinJob(long steptime)
+	protected void Enemy_RealtimeAnimationJob(long steptime)
 	{
 		for(int i = 0 ; i < Global.m_Game.m_nEnemyCount ; i++)
 		{
@@ -1737,7 +1737,7 @@ public abstract class Stage_Base
 	/////////////////////////////////////////////////////////////////////////////////////////
 	// リアルタイム関連
 	/////////////////////////////////////////////////////////////////////////////////////////
-	protected void Object_RealtimeAnimathinJob()
+	protected void Object_RealtimeAnimationJob()
 	{
 		for(int i = 0 ; i < m_ObjectObjIdxArray.size() ; i++)
 		{
@@ -1911,7 +1911,7 @@ public abstract class Stage_Base
 				
 				//チェイン数に応じたアワード
 				if(Global.m_Game.m_DataPlayer.m_nBonusCounter == 5)
-					Award_LoeSpin();
+					Award_LowSpin();
 				if(Global.m_Game.m_DataPlayer.m_nBonusCounter == 10)
 					Award_HiSpin();
 				if(Global.m_Game.m_DataPlayer.m_nBonusCounter == 15)
@@ -2010,7 +2010,7 @@ public abstract class Stage_Base
 	}
 	
 	
-	void Award_LoeSpin()
+	void Award_LowSpin()
 	{
 		float dx = 0;
 		float dy = 2f;

@@ -93,7 +93,7 @@ public class ViewModeSelect extends ViewBase {
 		
 		// Panels are already placed at the saved slide; SlideStage then only brings m_NowStep to
 		// it, with no visible movement.
-		SetupSprits(Global.m_Game.m_DataPlayer.m_nSelectStageSlide);
+		SetupSprites(Global.m_Game.m_DataPlayer.m_nSelectStageSlide);
 		SlideStage(Global.m_Game.m_DataPlayer.m_nSelectStageSlide);
 		
 		// h / 20 and w / 20 are integer divisions, e.g. h = 1920 gives 96 * 0.9 = 86.4.
@@ -105,7 +105,7 @@ public class ViewModeSelect extends ViewBase {
 		SetupSprites_Jewel(cx,cy,JewelViewSize,Global.m_Game.m_DataPlayer.m_nJewelCount,null);
 	}
 	
-	void SetupSprits(int nSlideSteps)
+	void SetupSprites(int nSlideSteps)
 	{
 		float ImageWidth  = m_nImageSize;
 		float ImageHeight = m_nImageSize;

@@ -424,7 +424,7 @@ public class ViewSettings extends ViewBase {
 			if (m_SpriteWork != null) {
 				// The info panel is updated before ItemChanged, so it shows the released item even
 				// when the drop is refused.
-				InfoSprite_Updae(m_SpriteWork.m_nItemNo);
+				InfoSprite_Update(m_SpriteWork.m_nItemNo);
 				
 				m_SpriteWork.SetScale(1.0f);
 				ItemChanged(m_SpriteWork);
@@ -631,7 +631,7 @@ public class ViewSettings extends ViewBase {
 		Global.m_Game.m_SpriteMgr.Add(m_ItemInfo_spUpgrade);
 		
 		// Must come after the buttons, paint and cost list exist, because it uses all of them.
-		InfoSprite_Updae(0);
+		InfoSprite_Update(0);
 	}
 	
 	private CSpriteChip		m_ItemInfo_spIcon;
@@ -642,9 +642,9 @@ public class ViewSettings extends ViewBase {
 	private Paint			m_ItemInfo_Paint_Text;
 	
 
-	void InfoSprite_Updae(int nItemType) {
+	void InfoSprite_Update(int nItemType) {
 		m_TargetType = nItemType;
-		InfoSprite_Updae_UpgradeorGet(nItemType);
+		InfoSprite_Update_UpgradeorGet(nItemType);
 		
 		// 背景の作成
 		Bitmap bmp = Bitmap.createBitmap(512, 256, Bitmap.Config.ARGB_8888);
@@ -776,7 +776,7 @@ public class ViewSettings extends ViewBase {
 	
 	
 	// Upgrade/Get時のコストの更新
-	void InfoSprite_Updae_UpgradeorGet(int nItemType) {
+	void InfoSprite_Update_UpgradeorGet(int nItemType) {
 		m_NextJewelCost = 0;
 		
 		int nLv;
@@ -941,7 +941,7 @@ public class ViewSettings extends ViewBase {
 	
 	// Upgrade / Get の実行
 	void Do_Upgrade() {
-		// Relies on m_NextJewelCost and m_TargetType set by the last InfoSprite_Updae.
+		// Relies on m_NextJewelCost and m_TargetType set by the last InfoSprite_Update.
 		if (Global.m_Game.m_DataPlayer.GetHaveJewelCount() < m_NextJewelCost) return;
 		if ((m_TargetType < 0) || (m_TargetType >= DataPowup.TYPE_MAX)) return;
 		
@@ -955,7 +955,7 @@ public class ViewSettings extends ViewBase {
 		Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_AWARD_02);
 		
 		SetupSprites_Jewel();
-		InfoSprite_Updae(m_TargetType);
+		InfoSprite_Update(m_TargetType);
 		
 		ItemList_UpdateSpritePos_All();
 		Global.m_Game.m_MainActivity.SubmitAchievement();
