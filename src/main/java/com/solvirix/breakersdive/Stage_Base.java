@@ -42,7 +42,7 @@ public abstract class Stage_Base
 	 	 
 	public PowupMgr				m_PowupMgr;					//パワーアップ管理クラス
 
-	public int		m_bPhase;								//フェイズ
+	public int		m_nPhase;								//フェイズ
 
 	//## temp work ----------------------------------------------------------
 	private int	m_nContactsObjID;
@@ -198,7 +198,7 @@ public abstract class Stage_Base
 		// A fresh ball is placed at (0, -2), and the phase returns to play so a later miss can be
 		// detected again.
 		RealtimeJob_Act_BallOnStage(0f, -2f);
-		m_bPhase = PHASE_PLAY;
+		m_nPhase = PHASE_PLAY;
 	}
 	
 	void NextStage_Do()
@@ -340,7 +340,7 @@ public abstract class Stage_Base
 	  void SetupStage(int nStageNo)
 	  {
 		  m_nStageNo = nStageNo;
-		  m_bPhase = PHASE_PLAY;
+		  m_nPhase = PHASE_PLAY;
 
 		  m_nPlayerBarObjIdx = 0;				//対戦台のBox2D ID
 		  m_fLockX = 0; m_fLockY = 0;						//WorldMouseの接合されているX,Y
@@ -745,7 +745,7 @@ public abstract class Stage_Base
  		float Sy = event.getY();
  		GLUty.ScreenToWorld(Sx, Sy, m_GLVector_Temp);
 
- 		if(m_bPhase == PHASE_PLAY)
+ 		if(m_nPhase == PHASE_PLAY)
  		{
  			// In the play phase the power-up manager gets the touch first. If it consumes the
  			// touch, the bar does not move and m_bScreenTouch is not updated.
@@ -811,7 +811,7 @@ public abstract class Stage_Base
 			 		
 	 		GLUty.ScreenToWorld(Sx, Sy, m_GLVector_Temp);
 
-	 		if(m_bPhase == PHASE_PLAY)
+	 		if(m_nPhase == PHASE_PLAY)
 	 		{
 	 			boolean bPowUpAction = Global.m_Game.m_PowupMgr.onTouchEvent(action, m_GLVector_Temp.x, m_GLVector_Temp.y);
 	 			if(bPowUpAction == true)
@@ -861,7 +861,7 @@ public abstract class Stage_Base
      public boolean onTouchEvent_Menu(MotionEvent event, float Wx, float Wy){
     	 boolean bRet = false;
     	 
-    	 if(m_bPhase == PHASE_CLEAR || m_bPhase == PHASE_MISS || m_bPhase == PHASE_PLAY)
+    	 if(m_nPhase == PHASE_CLEAR || m_nPhase == PHASE_MISS || m_nPhase == PHASE_PLAY)
     	 {
     		 CSprite sprite = Global.m_Game.m_SpriteMgr.GetHitSprite(Wx, Wy);
     		 if(sprite != null)
@@ -953,7 +953,7 @@ public abstract class Stage_Base
 	    	
 	    	// Contacts are checked only in the play phase, so balls deal no damage after MISS or
 	    	// CLEAR.
-	    	if(m_bPhase == PHASE_PLAY)
+	    	if(m_nPhase == PHASE_PLAY)
 	    		CheckEnemy_Contact();
 	
 	    	Check_WaveChange();
@@ -1197,7 +1197,7 @@ public abstract class Stage_Base
 			Global.m_Game.m_DataPlayer.BonusScoreToPlayScore();
 			float fAddSY = 0;
 			
-			if(m_bPhase == PHASE_PLAY)
+			if(m_nPhase == PHASE_PLAY)
 			{
 				CSprite sprite = new CSprite();
 				// With no stock left, the GAMEOVER banner (tex 7) is shown, otherwise MISS (tex
@@ -1225,7 +1225,7 @@ public abstract class Stage_Base
 					Global.m_Game.m_SpriteMgr.Add(sprite);
 				}
 				
-				m_bPhase = PHASE_MISS;
+				m_nPhase = PHASE_MISS;
 
 				Global.m_Game.m_SoundMgr.PlaySE(Global.SNDID_SE_MISS);
 			}

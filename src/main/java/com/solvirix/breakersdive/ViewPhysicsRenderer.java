@@ -22,15 +22,15 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 	private long m_LastInTime = SystemClock.elapsedRealtime();
 	private WgLib_Time	m_WorkTime = new WgLib_Time();
 	
-	public boolean m_nRenderJob = false;
-	public boolean m_nNowRenderJob = false;
+	public boolean m_bRenderJob = false;
+	public boolean m_bNowRenderJob = false;
 	
 	public void SetRenderJob( boolean bRender ){
-		m_nRenderJob = bRender;
+		m_bRenderJob = bRender;
 	}
 	
 	public void WaitRenderJob(){
-		while( m_nNowRenderJob ){
+		while( m_bNowRenderJob ){
 			m_nTempLoopCounter++;
 		}
 	}
@@ -107,13 +107,13 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
     	// end, so any early return added to this method must release the lock first.
     	Global.WaitLock();
     	Global.Lock(true);
-    	// Draws only while the render job is on, and holds m_nNowRenderJob while drawing so that
+    	// Draws only while the render job is on, and holds m_bNowRenderJob while drawing so that
     	// WaitRenderJob waits for the frame.
-    	if( !m_nRenderJob ){
+    	if( !m_bRenderJob ){
     		Global.Lock(false);
     		return;
     	}
-    	m_nNowRenderJob = true;
+    	m_bNowRenderJob = true;
     	
     	GameUtyOpenGL.Texture_Update_Do( gl );
 		
@@ -232,7 +232,7 @@ public class ViewPhysicsRenderer  implements GLSurfaceView.Renderer {
 	   
 		    
 		// OpenGL end
-	   	m_nNowRenderJob = false;
+	   	m_bNowRenderJob = false;
 	   	Global.Lock(false);
 	   
 	 }
