@@ -3,6 +3,7 @@ package com.solvirix.breakersdive;
 import android.view.ViewGroup;
 
 import com.solvirix.Libs.Adslib.GameAdsGlobal;
+import com.solvirix.Libs.Adslib.GameAdsMgr;
 
 //==============================================================================
 // モードの選択
@@ -26,8 +27,8 @@ public class SceneModeSelect extends GameScene {
 
         // 広告処理
         GetLayoutMgr().AddView_LastHeight(view, GameAdsGlobal.ADS_HEIGHT);
-        // Ad slot 0, as in the other menu scenes.
-        Global.m_Game.Ads_AddView(0);
+        // The AdMob banner, as in the other menu scenes.
+        Global.m_Game.Ads_AddView(GameAdsMgr.TYPE_ADMOB);
     }
 
     // メニューイベント

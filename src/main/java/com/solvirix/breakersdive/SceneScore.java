@@ -3,6 +3,7 @@ package com.solvirix.breakersdive;
 import android.view.ViewGroup;
 
 import com.solvirix.Libs.Adslib.GameAdsGlobal;
+import com.solvirix.Libs.Adslib.GameAdsMgr;
 
 //==============================================================================
 // スコア
@@ -25,7 +26,7 @@ public class SceneScore extends GameScene {
 
         // 広告処理
         GetLayoutMgr().AddView_LastHeight(view, GameAdsGlobal.ADS_HEIGHT);
-        Global.m_Game.Ads_AddView(0);
+        Global.m_Game.Ads_AddView(GameAdsMgr.TYPE_ADMOB);
 
         // 獲得した宝石の加算
         Global.m_Game.m_DataPlayer.AddHaveJewelCount(Global.m_Game.m_DataPlayer.m_nGetJewelCount);

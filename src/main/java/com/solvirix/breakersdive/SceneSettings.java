@@ -2,6 +2,8 @@ package com.solvirix.breakersdive;
 
 import android.view.ViewGroup;
 
+import com.solvirix.Libs.Adslib.GameAdsMgr;
+
 //==============================================================================
 // 設定
 //==============================================================================
@@ -15,9 +17,9 @@ public class SceneSettings extends GameScene {
     {
 
         // 広告処理
-        Global.m_Game.Ads_AddView(0);
+        Global.m_Game.Ads_AddView(GameAdsMgr.TYPE_ADMOB);
 
-        // Ad slot 0 is requested before the view is built. The view is added without space kept
+        // The banner is requested before the view is built. The view is added without space kept
         // for the banner.
         ViewSettings  view = new ViewSettings(GetContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(

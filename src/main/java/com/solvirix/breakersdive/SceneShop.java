@@ -2,6 +2,8 @@ package com.solvirix.breakersdive;
 
 import android.view.ViewGroup;
 
+import com.solvirix.Libs.Adslib.GameAdsMgr;
+
 //==============================================================================
 // ショップ
 //==============================================================================
@@ -25,7 +27,7 @@ public class SceneShop extends GameScene {
 
 
         // 広告処理
-        Global.m_Game.Ads_AddView(0);
+        Global.m_Game.Ads_AddView(GameAdsMgr.TYPE_ADMOB);
 
         GetLayoutMgr().AddView(view);
     }

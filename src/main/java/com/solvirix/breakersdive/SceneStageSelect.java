@@ -2,6 +2,8 @@ package com.solvirix.breakersdive;
 
 import android.view.ViewGroup;
 
+import com.solvirix.Libs.Adslib.GameAdsMgr;
+
 //==============================================================================
 // ステージ選択
 //==============================================================================
@@ -15,9 +17,9 @@ public class SceneStageSelect extends GameScene {
     {
 
         // 広告処理
-        Global.m_Game.Ads_AddView(0);
+        Global.m_Game.Ads_AddView(GameAdsMgr.TYPE_ADMOB);
 
-        // Ad slot 0 is requested first. The view is added without space kept for the banner.
+        // The banner is requested first. The view is added without space kept for the banner.
         ViewModeSelect  view = new ViewModeSelect(GetContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
