@@ -86,8 +86,7 @@ public class ViewMenu  extends ScrollView {
 
 		m_NowSelectBtn = null;									// 選択中ボタンのクリア
 
-		// Color.alpha(0) is 0, which is a fully transparent background.
-		setBackgroundColor( Color.alpha(0) );
+		setBackgroundColor( Color.TRANSPARENT );
 		
 		m_BackImage = (BitmapDrawable) Global.m_Game.m_MainActivity.getResources().getDrawable( R.drawable.bk_title );		// バックグランド画像
 		
