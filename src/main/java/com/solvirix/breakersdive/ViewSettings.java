@@ -343,7 +343,7 @@ public class ViewSettings extends ViewBase {
 		} else {
 			// Moving an item from the held list onto the seat is refused once three are equipped.
 			// Swaps never hit this check because they keep both list sizes unchanged.
-			if (!bEquip && (m_PowupListEquip.size() >= 3)) {
+			if (!bEquip && (m_PowupListEquip.size() >= DataPlayer.EQUIP_POW_UP_MAX)) {
 				ItemList_UpdateSpritePos_All();
 				return;
 			}
