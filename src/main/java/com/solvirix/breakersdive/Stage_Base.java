@@ -1287,8 +1287,8 @@ public abstract class Stage_Base
 	protected CSpriteBox2D_Enemy Enemy_Setup(int nType, int nEnemyNo, int nLife, int nTexID, float fSx, float fSy, float fSizeX, float fSizeY, float restitution)
 	{
 	  CSpriteBox2D_Enemy enemy;
-	  // The cap matches the ENEMY_TBL_MAX slots cleared by Enemy_InitTbl. When the table is full, null
-	  // is returned and no body is created.
+	  // The cap matches the ENEMY_TBL_MAX slots cleared by Enemy_InitTbl. When the table is full,
+	  // null is returned and no body is created.
 	  if(Global.m_Game.m_nEnemyCount >= Game.ENEMY_TBL_MAX)
 		  return null;
 
@@ -1573,9 +1573,9 @@ public abstract class Stage_Base
 				Global.m_Game.m_DataPlayer.BonusScoreToPlayScore();
 			Global.m_Game.m_DataPlayer.TouchCounter_Add();
 
-			// With the magnet, the ball stores its offset from the bar and enters STATE_MAGNET. It then
-			// rides the bar while the screen is touched, and lifting the finger bounces it through
-			// CheckEnemy_Contact_MyBallRelease.
+			// With the magnet, the ball stores its offset from the bar and enters STATE_MAGNET. It
+			// then rides the bar while the screen is touched, and lifting the finger bounces it
+			// through CheckEnemy_Contact_MyBallRelease.
 			if(Global.m_Game.m_PowupMgr.GetTypeCounter(DataPowup.TYPE_MAGNET) > 0)	// マグネット：対戦台に付ける
 			{
 				Box2DControler().GetBodyInfo(m_BodyInfo_Temp2, nMyBallObjIdx);

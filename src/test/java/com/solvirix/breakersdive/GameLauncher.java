@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the game on the host: mvn -q test -Dtest=GameLauncher [-Dsteps=FILE] [-Dshots=DIR].
  * Steps, one a line: wait MS | tap X Y | drag X1 Y1 X2 Y2 | down X Y | move X Y | up X Y | back |
- * shot NAME | state; a wait lasts MS of wall-clock time too. Without a steps file it waits 2 s, prints the state and writes start.png.
+ * shot NAME | state; a wait lasts MS of wall-clock time too. Without a steps file it waits 2 s,
+ * prints the state and writes start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
